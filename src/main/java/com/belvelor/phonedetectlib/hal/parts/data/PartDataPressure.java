@@ -1,0 +1,24 @@
+package com.belvelor.phonedetectlib.hal.parts.data;
+
+import com.belvelor.phonedetectlib.hal.parts.PartDef;
+
+public class PartDataPressure extends BasePartDataSensor {
+
+	/**
+	 * Pressure in hPa; it stays 0 until set.
+	 */
+	private float hPa = 0;
+
+	public PartDataPressure() {
+		super("SENSOR_PRESSURE",	PartDef.partDescNameArray[21]);
+	}
+
+	public float gethPa() {
+		return hPa;
+	}
+
+	public void sethPa(float hPa) {
+		this.hPa = hPa;
+	}
+
+}

@@ -1,0 +1,45 @@
+package com.belvelor.phonedetectlib.ui.viewpagerindicator;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Being an OnPageChangeListener lets the indicator register on the ViewPager itself and receive
+ * its page events.
+ */
+public interface PageIndicator extends ViewPager.OnPageChangeListener {
+    /**
+     * Bind the indicator to a ViewPager.
+     *
+     * @param view
+     */
+    public void setViewPager(ViewPager view);
+
+    /**
+     * Bind the indicator to a ViewPager.
+     *
+     * @param view
+     * @param initialPosition
+     */
+    public void setViewPager(ViewPager view, int initialPosition);
+
+    /**
+     * <p>Set the current page of both the ViewPager and indicator.</p>
+     *
+     *
+     * @param item
+     */
+    public void setCurrentItem(int item);
+
+    /**
+     * Set a page change listener which will receive forwarded events.
+     *
+     * @param listener
+     */
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener);
+
+    /**
+     * Notify the indicator that the data set has changed.
+     */
+    public void notifyDataSetChanged();
+
+}

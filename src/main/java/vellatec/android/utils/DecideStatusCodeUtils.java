@@ -1,0 +1,7 @@
+package vellatec.android.utils;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public class DecideStatusCodeUtils {
+}
