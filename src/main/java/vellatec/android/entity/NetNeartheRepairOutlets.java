@@ -225,7 +225,7 @@ public class NetNeartheRepairOutlets  extends NetBaseBean implements Serializabl
 		}
 
 	}
-	public class EmpowerBrand{
+	public class EmpowerBrand implements Serializable{
 		private String brandlogo;
 		private String brand;
 		private String certificate;

@@ -1675,7 +1675,7 @@ public class InterFaceRequestFactory {
 			Class<CouponDetails>mClass){
 		if(isNetContection(onNetWorkListener)){
 			AjaxParams mAjaxParams = new AjaxParams();
-			mAjaxParams.put("op",jHomeBootName());
+			mAjaxParams.put("op",jCouponDetailsName());
 			// couponid is sent with the user's id and token.
 			mAjaxParams.put("couponid",couponid);
 			addUserParams(mAjaxParams);
