@@ -16,6 +16,6 @@ public class RequestReport extends Request {
 	
 	@Override
 	protected String getRootPath() {
-		return "http://service.example/SDKInterface";
+		return System.getProperty("phonedetect.root", "http://service.example/SDKInterface");
 	}
 }

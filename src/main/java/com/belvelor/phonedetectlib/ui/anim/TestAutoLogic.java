@@ -52,6 +52,13 @@ public class TestAutoLogic {
 		mHalData = HalManager.getInstance().getHalData();
 	}
 	
+	/**
+	 * The camera preview's holder, handed to HalManager in testBefore for the camera parts.
+	 */
+	public void setSurfaceHolder(SurfaceHolder holder) {
+		surfaceHolder = holder;
+	}
+
 	public ArrayList<String> getNoneParts() {
 		return noneParts;
 	}

@@ -245,12 +245,12 @@ public class PageTestAuto extends PageTestBase {
 			}
 
 			// The noTestParts list overrides the state: it is forced to 4 and written back to
-			// halData under partDescName.
+			// halData under the part name.
 			if (noTestParts != null && noTestParts.contains(partDescName)) {
 				group.setRightImage(R.drawable.result_null);
 				child.setNoTestTextVisiable(View.VISIBLE);
 				partResult.setPartState(4);
-				halData.setPartResult(partDescName, partResult);
+				halData.setPartResult(partResult.getPartName(), partResult);
 			}
 
 			partScrollView.addItem(groupView, childView);

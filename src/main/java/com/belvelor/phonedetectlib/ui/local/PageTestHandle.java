@@ -77,7 +77,7 @@ public class PageTestHandle extends PageTestBase {
 	private void addPartItem() {
 		Resources resource = (Resources) cx.getResources();
 		String country=resource.getConfiguration().locale.getCountry();
-		String[] partdescNameArr= PartDef.partDescNameArray;
+		String[] partdescNameArr= resource.getStringArray(R.array.s_hardware_auto_name);
 		String[] partdescArr=resource.getStringArray(R.array.s_part_desc_tw);
 
 		LayoutInflater inflater = LayoutInflater.from(cx);
@@ -110,7 +110,7 @@ public class PageTestHandle extends PageTestBase {
 				PageChildItem.ChildType.HAS_ONE,
 				PageChildItem.ChildType.DESC,
 				PageChildItem.ChildType.HAS_ONE,
-				PageChildItem.ChildType.DESC,
+				PageChildItem.ChildType.HAS_ONE,
 				PageChildItem.ChildType.DESC,
 				PageChildItem.ChildType.DESC,
 				PageChildItem.ChildType.DESC,

@@ -3,6 +3,7 @@ package com.belvelor.phonedetectlib.hal.parts.monitor.sensor;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
 
 import com.belvelor.phonedetectlib.hal.parts.data.PartDataAccelerometer;
 import com.belvelor.phonedetectlib.hal.parts.data.PartDataGyroscope;
@@ -26,8 +27,28 @@ public class GyroscopeMonitor extends BaseSensor{
         parseSensorCommon(mDataGyroscope,mSensor);
     }
 
+    /**
+     * Also listens to the accelerometer, whose latest values feed the speed estimate below.
+     */
+    @Override
+    public void register() {
+        super.register();
+        if (mSensorMgr != null) {
+            Sensor accelerometer = mSensorMgr.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+            if (accelerometer != null) {
+                mSensorMgr.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
+            }
+        }
+    }
+
     @Override
     public void onSensorChanged(SensorEvent event) {
+        if (event.sensor != null && event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
+            mDataAccelerometer.setValuesX(event.values[0]);
+            mDataAccelerometer.setValuesY(event.values[1]);
+            mDataAccelerometer.setValuesZ(event.values[2]);
+            return;
+        }
 
         mDataGyroscope.setCurrX(event.values[0]);
         mDataGyroscope.setCurrY(event.values[1]);
