@@ -1,0 +1,8 @@
+package vellatec.android.oninterface;
+
+/**
+ * Vertical scroll position of a SuspensionScrollView, in pixels.
+ */
+public interface ScrollViewListener {
+    void onScroll(int scrollY);
+}
