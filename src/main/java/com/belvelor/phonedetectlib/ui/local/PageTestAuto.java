@@ -246,7 +246,7 @@ public class PageTestAuto extends PageTestBase {
 
 			// The noTestParts list overrides the state: it is forced to 4 and written back to
 			// halData under the part name.
-			if (noTestParts != null && noTestParts.contains(partDescName)) {
+			if (noTestParts != null && noTestParts.contains(partResult.getPartDescName())) {
 				group.setRightImage(R.drawable.result_null);
 				child.setNoTestTextVisiable(View.VISIBLE);
 				partResult.setPartState(4);
