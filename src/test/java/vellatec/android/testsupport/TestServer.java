@@ -1,0 +1,54 @@
+package vellatec.android.testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+import vellatec.android.networkrequest.InterFaceRequestFactory;
+
+/**
+ * The stand-in server for tests: one per JVM (all tests share one Robolectric sandbox), on a free
+ * port, with the settings yi.domain and phonedetect.root pointing at it.
+ */
+public final class TestServer {
+
+	private static StandInServer server;
+
+	private TestServer() {
+	}
+
+	public static synchronized StandInServer get() {
+		if (server == null) {
+			server = StandInServer.start(0);
+			System.setProperty("yi.domain", server.domain());
+			System.setProperty("phonedetect.root", "http://127.0.0.1:" + server.port() + "/SDKInterface");
+		}
+		// The factory reads its endpoint once, when its class initialises (Myapplication.onCreate
+		// may have done that before this call); read it again now that yi.domain is set.
+		InterFaceRequestFactory.Domain = InterFaceRequestFactory.jDomainName();
+		return server;
+	}
+
+	/**
+	 * Runs the main looper's due tasks until done is true (callbacks of requests arrive there),
+	 * failing after 10 s.
+	 */
+	public static void waitFor(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("no callback within 10 s");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				throw new AssertionError(e);
+			}
+		}
+	}
+}
