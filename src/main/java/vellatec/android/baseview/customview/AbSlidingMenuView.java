@@ -100,19 +100,23 @@ public class AbSlidingMenuView extends ViewGroup {
         }
     }
 
-    @Override
-    public void computeScroll() {
-        if (mScroller.computeScrollOffset()) {
-            scrollTo(mScroller.getCurrX(), 0);
-            postInvalidate();
+    /** One animation frame of the slide; runs until the scroller is done. */
+    private final Runnable mSlideStep = new Runnable() {
+        @Override
+        public void run() {
+            if (mScroller.computeScrollOffset()) {
+                scrollTo(mScroller.getCurrX(), 0);
+                postOnAnimation(this);
+            }
         }
-    }
+    };
 
     private void smoothScrollTo(int x) {
         mScroller.forceFinished(true);
+        removeCallbacks(mSlideStep);
         int dx = x - getScrollX();
         mScroller.startScroll(getScrollX(), 0, dx, 0, dx == 0 ? 0 : DURATION);
-        invalidate();
+        postOnAnimation(mSlideStep);
     }
 
     /** True when the touch is on the main view's part still showing beside the open menu. */

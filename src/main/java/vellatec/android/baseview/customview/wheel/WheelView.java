@@ -196,10 +196,9 @@ public class WheelView extends View {
     public void scroll(int itemsToScroll, int time) {
         int distance = itemsToScroll * getItemHeight() + scrollingOffset;
         scroller.forceFinished(true);
-        lastScrollY = 0;
         justifying = true;
-        scroller.startScroll(0, 0, 0, -distance, time);
         startScrolling();
+        animate(-distance, time);
     }
 
     public void stopScrolling() {
@@ -380,10 +379,12 @@ public class WheelView extends View {
 
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+            removeCallbacks(scrollStep);
             lastScrollY = 0;
             justifying = false;
             scroller.fling(0, 0, 0, (int) velocityY, 0, 0, -0x7FFFFFFF, 0x7FFFFFFF);
             startScrolling();
+            postOnAnimation(scrollStep);
             return true;
         }
 
@@ -437,7 +438,7 @@ public class WheelView extends View {
             if ((pos == 0 && offset > h / 2) || (pos == count - 1 && offset < -h / 2)) {
                 offset = offset > 0 ? h / 2 : -h / 2;
                 if (!justifying) {
-                    // a fling stops here; computeScroll then settles the wheel
+                    // a fling stops here; the running scroll step then settles the wheel
                     scroller.forceFinished(true);
                 }
             }
@@ -463,10 +464,8 @@ public class WheelView extends View {
     private void justify() {
         if (Math.abs(scrollingOffset) > 1) {
             scroller.forceFinished(true);
-            lastScrollY = 0;
             justifying = true;
-            scroller.startScroll(0, 0, 0, -scrollingOffset, SCROLL_DURATION);
-            invalidate();
+            animate(-scrollingOffset, SCROLL_DURATION);
         } else {
             finishScrolling();
         }
@@ -484,9 +483,13 @@ public class WheelView extends View {
         invalidate();
     }
 
-    @Override
-    public void computeScroll() {
-        if (scroller.computeScrollOffset()) {
+    /** One animation frame of a fling or of settling; runs until the scroller is done. */
+    private final Runnable scrollStep = new Runnable() {
+        @Override
+        public void run() {
+            if (!scroller.computeScrollOffset()) {
+                return;
+            }
             int y = scroller.getCurrY();
             int delta = y - lastScrollY;
             lastScrollY = y;
@@ -496,9 +499,16 @@ public class WheelView extends View {
             if (scroller.isFinished()) {
                 onScrollerDone();
             } else {
-                postInvalidateOnAnimation();
+                postOnAnimation(this);
             }
         }
+    };
+
+    private void animate(int distance, int time) {
+        removeCallbacks(scrollStep);
+        lastScrollY = 0;
+        scroller.startScroll(0, 0, 0, distance, time);
+        postOnAnimation(scrollStep);
     }
 
     private void onScrollerDone() {

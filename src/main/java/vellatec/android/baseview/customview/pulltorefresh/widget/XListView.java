@@ -233,17 +233,26 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         return super.onTouchEvent(ev);
     }
 
-    @Override
-    public void computeScroll() {
-        if (mScroller.computeScrollOffset()) {
-            if (mScrollBack == SCROLL_BACK_HEADER) {
-                setHeaderVisibleHeight(mScroller.getCurrY());
-            } else {
-                setFooterBottomMargin(mScroller.getCurrY());
+    /** One animation frame of the header or footer sliding back; runs until the scroller is done. */
+    private final Runnable mScrollBackStep = new Runnable() {
+        @Override
+        public void run() {
+            if (mScroller.computeScrollOffset()) {
+                if (mScrollBack == SCROLL_BACK_HEADER) {
+                    setHeaderVisibleHeight(mScroller.getCurrY());
+                } else {
+                    setFooterBottomMargin(mScroller.getCurrY());
+                }
+                postOnAnimation(this);
             }
-            postInvalidate();
         }
-        super.computeScroll();
+    };
+
+    private void startScrollBack(int which, int from, int distance) {
+        removeCallbacks(mScrollBackStep);
+        mScrollBack = which;
+        mScroller.startScroll(0, from, 0, distance, SCROLL_DURATION);
+        postOnAnimation(mScrollBackStep);
     }
 
     @Override
@@ -327,9 +336,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             return;
         }
         int finalHeight = mPullRefreshing ? mHeaderViewHeight : 0;
-        mScrollBack = SCROLL_BACK_HEADER;
-        mScroller.startScroll(0, height, 0, finalHeight - height, SCROLL_DURATION);
-        invalidate();
+        startScrollBack(SCROLL_BACK_HEADER, height, finalHeight - height);
     }
 
     // ---- footer ----
@@ -383,9 +390,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private void resetFooterHeight() {
         int bottomMargin = getFooterBottomMargin();
         if (bottomMargin > 0) {
-            mScrollBack = SCROLL_BACK_FOOTER;
-            mScroller.startScroll(0, bottomMargin, 0, -bottomMargin, SCROLL_DURATION);
-            invalidate();
+            startScrollBack(SCROLL_BACK_FOOTER, bottomMargin, -bottomMargin);
         }
     }
 }
