@@ -35,9 +35,14 @@ public class NetWorkManager {
 	}
 
 	/**
+	 * Keeps the context for the error toasts when init has not run.
+	 *
 	 * @return true when the active network is connected
 	 */
 	public static boolean isNetworkAvailab(Context context) {
+		if (mContext == null && context != null) {
+			mContext = context.getApplicationContext();
+		}
 		Context c = context != null ? context : mContext;
 		if (c == null) {
 			return false;
@@ -63,9 +68,8 @@ public class NetWorkManager {
 	}
 
 	private static void toast(OnNetListener listener, String text) {
-		Context c = mContext != null ? mContext : InterFaceRequestFactory.mContext;
-		if (!listener.isErrorNoTip && c != null) {
-			ToastUtil.show(c, text == null || text.trim().length() == 0 ? FAIL_TEXT : text);
+		if (!listener.isErrorNoTip && mContext != null) {
+			ToastUtil.show(mContext, text == null || text.trim().length() == 0 ? FAIL_TEXT : text);
 		}
 	}
 
