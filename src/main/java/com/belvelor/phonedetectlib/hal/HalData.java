@@ -1,6 +1,7 @@
 package com.belvelor.phonedetectlib.hal;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 
 import com.belvelor.phonedetectlib.R;
@@ -334,6 +335,10 @@ public class HalData implements Serializable {
 		screenPixelW = ds.getWidth();
 		screenPixelH = ds.getHeight();
 		screenPpi = ds.getDensity();
+		// Touch points the screen takes, as the system declares them: 5 or more, or 2.
+		PackageManager pkg = cx.getPackageManager();
+		multiTouchCount = pkg.hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH_JAZZHAND) ? 5
+				: pkg.hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH) ? 2 : 0;
 
 		PartDataPhone phonedata = HalManager.getInstance().getHalMonitor().getPhoneStateMonitor().getData();
 		model = phonedata.getModel();

@@ -35,6 +35,7 @@ import com.belvelor.phonedetectlib.hal.parts.monitor.SDcardMonitor;
 import com.belvelor.phonedetectlib.hal.parts.monitor.ScreenMonitor;
 import com.belvelor.phonedetectlib.hal.parts.monitor.WifiMonitor;
 import com.belvelor.phonedetectlib.hal.parts.monitor.sensor.GyroscopeMonitor;
+import com.belvelor.phonedetectlib.manager.BatteryCountManager;
 import com.belvelor.phonedetectlib.tools.Tools;
 import com.belvelor.phonedetectlib.utils.PhoneDetectApp;
 
@@ -161,6 +162,7 @@ public class HalMonitor {
     	public void onChange(Object obj) {
     		// The radio level goes out first because charging state is part of it.
     		notifyRadioChange();
+    		BatteryCountManager.getInstance().updateBatteryState((PartDataBattery)obj);
     		notifyBatteryChange((PartDataBattery)obj);
     	}
     };

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.BatteryManager;
 
 import com.belvelor.phonedetectlib.hal.HalData;
+import com.belvelor.phonedetectlib.hal.parts.data.PartDataBattery;
 import com.belvelor.phonedetectlib.hal.parts.data.battery.OneDayBatteryData;
 import com.belvelor.phonedetectlib.hal.parts.data.battery.PowerData;
 import com.belvelor.phonedetectlib.hal.parts.data.battery.SingleBatteryData;
@@ -19,6 +20,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -390,6 +392,52 @@ public class BatteryCountManager {
 		}
 
 		return sbData;
+	}
+
+	private long mLastTime = 0;
+
+	/**
+	 * The battery collector (HalMonitor feeds it every battery broadcast): keeps the state getCurrent
+	 * reads and, on each step of the level, appends the time per 1% to the day's AC-charging or
+	 * discharging file. The first sample of a new day first moves the past day's averages into the
+	 * day file.
+	 */
+	public void updateBatteryState(PartDataBattery data) {
+		long now = System.currentTimeMillis();
+		int state = data.getStatus(), level = data.getLevel(), plugged = data.getPlugged();
+		String path = plugged == 0 ? dischargingPath : state == BatteryManager.BATTERY_STATUS_CHARGING
+				&& plugged == BatteryManager.BATTERY_PLUGGED_AC ? acChargingPath : null;
+		if (path != null && mLastTime > 0 && state == mLastState && plugged == mLastPlugged && level != mLastLevel) {
+			File ac = new File(acChargingPath), dis = new File(dischargingPath);
+			long last = Math.max(ac.lastModified(), dis.lastModified());
+			if (last > 0 && !String.format("%tF", last).equals(String.format("%tF", now))) {
+				ArrayList<SingleBatteryData> all = readFile(acChargingPath);
+				all.addAll(readFile(dischargingPath));
+				appendLine(dayPath, new OneDayBatteryData(getTodayAvg(readFile(acChargingPath)).getAvgChargingSpaceTime(),
+						getTodayAvg(readFile(dischargingPath)).getAvgChargingSpaceTime(), getTodayAvg(all).getAvgTemp(), last).toString());
+				ac.delete();
+				dis.delete();
+				mODBData = null;
+			}
+			long spaceTime = (now - mLastTime) / Math.abs(level - mLastLevel);
+			appendLine(path, new SingleBatteryData(now, spaceTime, level, data.getTemp(), data.getVoltage()).toString());
+		}
+		if (state != mLastState || plugged != mLastPlugged || level != mLastLevel) {
+			mLastTime = now;
+		}
+		mLastState = state;
+		mLastLevel = level;
+		mLastPlugged = plugged;
+	}
+
+	private static void appendLine(String path, String line) {
+		File f = new File(path);
+		f.getParentFile().mkdirs();
+		try (FileWriter w = new FileWriter(f, true)) {
+			w.write(line + "\n");
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public void setWifiOn(boolean isOpen) {
