@@ -79,6 +79,7 @@ public class Myapplication extends Application {
 
         InterFaceRequestFactory.init(this);
 
+        PhoneDetectSDK.getInstance().onCreate(this);
         PhoneDetectSDK.getInstance().setAppKey("YOUR_PHONEDETECT_APP_KEY");
 
         // The listener is registered here, but the client is not started here.
