@@ -37,7 +37,7 @@ public class GetPersonInfoUtil {
             public void fail(String errorNo) {
                 super.fail(errorNo);
                 if (listener!=null)
-                    listener.onGetPersonInfoSuccess();
+                    listener.onGetPersonInfoFail();
             }
             /**
              * 网络连接故障
@@ -46,7 +46,7 @@ public class GetPersonInfoUtil {
             public void netDisabled() {
                 super.netDisabled();
                 if (listener!=null)
-                    listener.onGetPersonInfoSuccess();
+                    listener.onGetPersonInfoFail();
             }
         },NetQueryUserInformation.class);
     }

@@ -116,7 +116,7 @@ public class LoginActivity extends BaseselectCityActivity {
 			break;
 		case R.id.weixin_ll:
 			System.out.println("weixin");
-			v.setEnabled(true);
+			v.setEnabled(false);
 			weixin();
 			v.setEnabled(true);
 			break;

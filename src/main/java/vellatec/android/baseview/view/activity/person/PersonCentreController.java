@@ -139,7 +139,7 @@ public class PersonCentreController implements View.OnClickListener {
 			break;
 		case R.id.my_message_ll:
 			//我的消息
-			if (PermissionUtil.checkPermission(mActivity)) nextActivity(MyCommentListActivity.class);
+			if (PermissionUtil.checkPermission(mActivity)) nextActivity(MyMessageActivity.class);
 			break;
 		case R.id.newness_recommend_ll:
 			WebViewActivity.gotoActivity(mActivity, "type_recommend", null, null);
@@ -150,8 +150,8 @@ public class PersonCentreController implements View.OnClickListener {
 			if (PermissionUtil.checkPermission(mActivity)) WebViewActivity.gotoActivity(mActivity, "type_my_favorable", null, null);
 			break;
 		case R.id.config_ll:
-			nextActivity(AboutUsActivity.class);
-			//关于我们
+			nextActivity(PersonCentreActivity.class);
+			//设置: 个人中心(关于我们、退出登录)
 			break;
 		}
 	}

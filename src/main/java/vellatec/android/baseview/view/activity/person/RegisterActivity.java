@@ -205,6 +205,7 @@ public class RegisterActivity extends BaseselectCityActivity {
 						UserSP.getInstance(getApplicationContext()).saveAccessToken(netRegistration.getAccess_token());
 						toast(R.string.register_success);
 						hideLoadingDialog();
+						nextActivity(RegisterResultActivity.class);
 						finish();
 					}
 

@@ -25,6 +25,7 @@ public class RegisterResultActivity extends BaseselectCityActivity {
 		findViewById(R.id.build_xiaosan_id_btn).setOnClickListener(
 				mOnClickListener);
 		xiaosan_id_et = (EditText) findViewById(R.id.xiaosan_id_et);
+		showTipDialog();
 	}
 
 	private View.OnClickListener mOnClickListener = new View.OnClickListener() {
