@@ -21,7 +21,9 @@ import vellatec.android.entity.NetThePriceoftheProducts;
 import vellatec.android.networkrequest.InterFaceRequestFactory;
 import vellatec.android.oninterface.OnNetListener;
 import vellatec.android.utils.DebugUtil;
+import vellatec.android.utils.ValidateUtil;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 
 public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandler{
@@ -60,7 +62,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     		try {
 				showLoadingDialog();
     			if("type_one_pay".equals(type)) {
-    				InterFaceRequestFactory.jOrderCommit(netThePriceoftheProducts.getContent().getProductid(), intentInfo.name, intentInfo.phone, intentInfo.brand_id, intentInfo.model_id, intentInfo.imei, intentInfo.buyDate, "wechat", null, null, intentInfo.leave_message, "1", new OnNetListener() {
+    				InterFaceRequestFactory.jOrderCommit(netThePriceoftheProducts.getContent().getProductid(), intentInfo.name, intentInfo.phone, intentInfo.brand_id, intentInfo.model_id, intentInfo.imei, intentInfo.buyDate, "wechat", ValidateUtil.isEmptyString(intentInfo.url) ? null : new File(intentInfo.url), null, intentInfo.leave_message, "1", new OnNetListener() {
 			
 			@Override
 			public void success(Object obj) {

@@ -77,7 +77,7 @@ public class MyOrderFragment extends BaseFragment implements AdapterView.OnItemC
 	private void initHintEmpty() {
 
 		// 实例化
-		mHintEmptyUtil = new HintEmptyUtil(getActivity());
+		mHintEmptyUtil = new HintEmptyUtil(mView);
 
 		// 设置文字内容
 		mHintEmptyUtil.setHintViewText(getString(R.string.hint_empty_my_order),

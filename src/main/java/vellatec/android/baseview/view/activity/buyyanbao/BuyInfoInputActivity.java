@@ -127,7 +127,8 @@ public class BuyInfoInputActivity extends BaseActivity {
             }
             imeiET.setText(DeviceManager.getIMEI(getApplicationContext()));
         }
-        brandTV.setText(brand_name + " " + model_name);
+        brandTV.setText(brand_name);
+        modelTV.setText(model_name);
     }
 
     @Override
@@ -283,7 +284,7 @@ public class BuyInfoInputActivity extends BaseActivity {
         }
         try {
             InterFaceRequestFactory.jOrderCommit(id, intentInfo.name, intentInfo.phone, intentInfo.brand_id, intentInfo.model_id,
-                    intentInfo.imei, intentInfo.buyDate, "wing", mfile, null,intentInfo.leave_message, "2",
+                    intentInfo.imei, intentInfo.buyDate, "wing", mfile, SendProduceUtil.couponProduce.getCoupon().getCouponid(),intentInfo.leave_message, "2",
                     new OnNetListener() {
                         @Override
                         public void success(Object obj) {
@@ -377,7 +378,8 @@ public class BuyInfoInputActivity extends BaseActivity {
             model_id = modelContent.getModel_id();
             model_name = modelContent.getModel_name();
             imeiET.setText("");
-            brandTV.setText(brand_name + " " + model_name);
+            brandTV.setText(brand_name);
+            modelTV.setText(model_name);
         } else if (100 == requestCode && 100 == resultCode) {
             brandContent = (NetBrandList.Content) data.getExtras().get("brand");
             brand_id = brandContent.getBrand_id();

@@ -263,7 +263,7 @@ public class PaySureActivity extends BaseActivity implements AdapterView.OnItemC
 
 	/**
 	 * Commits the order for the current panel type. For ONE_PAY and ONECOUPON it then starts
-	 * BestPay with the returned order numbers.
+	 * BestPay with the returned order numbers; TWO_PAY pays its existing order again through BestPay.
 	 */
 	private void dianXinPay() {
 		try {
@@ -275,7 +275,7 @@ public class PaySureActivity extends BaseActivity implements AdapterView.OnItemC
 				}
 				InterFaceRequestFactory.jOrderCommit(SendProduceUtil.oneCoupon.getContent().getProductid(),
 						intentInfo.name, intentInfo.phone, intentInfo.brand_id, intentInfo.model_id, intentInfo.imei,
-						intentInfo.buyDate, PAY_WAY_BESTPAY, null, null, intentInfo.leave_message, "1",
+						intentInfo.buyDate, PAY_WAY_BESTPAY, image, null, intentInfo.leave_message, "1",
 						new OnNetListener() {
 							@Override
 							public void success(Object obj) {
@@ -320,7 +320,7 @@ public class PaySureActivity extends BaseActivity implements AdapterView.OnItemC
 				}
 				InterFaceRequestFactory.jOrderCommit(SendProduceUtil.couponProduce.getCoupon().getProduct()
 						.getProductid(), intentInfo.name, intentInfo.phone, intentInfo.brand_id, intentInfo.model_id,
-						intentInfo.imei, intentInfo.buyDate, PAY_WAY_BESTPAY, null, SendProduceUtil.couponProduce
+						intentInfo.imei, intentInfo.buyDate, PAY_WAY_BESTPAY, image, SendProduceUtil.couponProduce
 								.getCoupon().getCouponid(), intentInfo.leave_message, "1", new OnNetListener() {
 							@Override
 							public void success(Object obj) {
@@ -348,7 +348,7 @@ public class PaySureActivity extends BaseActivity implements AdapterView.OnItemC
 			} else if (TYPE_ONE_PAY.equals(currType)) {
 				InterFaceRequestFactory.jOrderCommit(netThePriceoftheProducts.getContent().getProductid(),
 						intentInfo.name, intentInfo.phone, intentInfo.brand_id, intentInfo.model_id, intentInfo.imei,
-						intentInfo.buyDate, PAY_WAY_BESTPAY, null, null, intentInfo.leave_message, "1",
+						intentInfo.buyDate, PAY_WAY_BESTPAY, invoice(), null, intentInfo.leave_message, "1",
 						new OnNetListener() {
 							@Override
 							public void success(Object obj) {
@@ -380,29 +380,16 @@ public class PaySureActivity extends BaseActivity implements AdapterView.OnItemC
 			} else if (TYPE_TWO_PAY.equals(currType)) {
 				// This retries payment on an existing order, intentInfo.orderId. The amount is the
 				// intent's totalPrice, not a new price query.
-				InterFaceRequestFactory.jFailstoPaytheProductOrdertoPay("alipay", null, intentInfo.orderId,
+				InterFaceRequestFactory.jFailstoPaytheProductOrdertoPay(PAY_WAY_BESTPAY, null, intentInfo.orderId,
 						new OnNetListener() {
 							@Override
 							public void success(Object obj) {
 								super.success(obj);
 								hideLoadingDialog();
 								final NetOrdeCommit netOrdeCommit = (NetOrdeCommit) obj;
-								// PayUtil reports only true or false, so this path shows success
-								// or failure and never the cancel tip.
-								PayUtil payUtil = new PayUtil(PaySureActivity.this, new PayUtil.CallBack() {
-									@Override
-									public void complete(boolean stat) {
-										Intent intent = new Intent(getApplicationContext(), TipActivity.class);
-										if (stat) {
-											intent.putExtra("type", "type_pay_success");
-										} else {
-											intent.putExtra("type", "type_pay_fail");
-										}
-										startActivity(intent);
-									}
-								});
-								payUtil.pay(netOrdeCommit.getProductorderno(), intentInfo.totalPrice,
-										intentInfo.serviceTypeName, intentInfo.serviceTypeName);
+								mBestPayUtil.pay(netOrdeCommit.getProductorderid(), netOrdeCommit.getProductorderno(),
+										netOrdeCommit.getSerialnumber(), "1", intentInfo.serviceTypeName,
+										intentInfo.totalPrice, intentInfo.totalPrice, "");
 
 							}
 
@@ -422,6 +409,11 @@ public class PaySureActivity extends BaseActivity implements AdapterView.OnItemC
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
+	}
+
+	/** The invoice photo taken on the buy-date screen, or null when there is none. */
+	private File invoice() {
+		return ValidateUtil.isEmptyString(intentInfo.url) ? null : new File(intentInfo.url);
 	}
 
 	private void getFavorableData() {
@@ -509,7 +501,7 @@ public class PaySureActivity extends BaseActivity implements AdapterView.OnItemC
 
 				InterFaceRequestFactory.jOrderCommit(netThePriceoftheProducts.getContent().getProductid(),
 						intentInfo.name, intentInfo.phone, intentInfo.brand_id, intentInfo.model_id, intentInfo.imei,
-						intentInfo.buyDate, PAY_WAY_ALIPAY, null, null, intentInfo.leave_message, "1",
+						intentInfo.buyDate, PAY_WAY_ALIPAY, invoice(), null, intentInfo.leave_message, "1",
 						new OnNetListener() {
 							@Override
 							public void success(Object obj) {

@@ -188,6 +188,11 @@ public class MyProtectActivity extends BaseActivity {
             TextView buyDateTv = (TextView) convertView.findViewById(R.id.buy_date_tv);
             /*三倍保障*/
             TextView threeDateTv = (TextView) convertView.findViewById(R.id.three_date_tv);
+            /* 查看维修记录 */
+            View repairDetailTV = convertView.findViewById(R.id.repair_detail_tv);
+            repairDetailTV.setTag(position);
+            repairDetailTV.setOnClickListener(this);
+            repairDetailTV.setVisibility(View.VISIBLE);
 
             final NetMyPolicyenQuery.Content content = contents.get(position);
             ImageLoader.getInstance().displayImage(content.getBrandlogo(), logoIV);
