@@ -11,14 +11,16 @@ import android.widget.CheckBox;
 
 import vellatec.android.R;
 import vellatec.android.baseview.view.activity.onlinerepair.OnlineRepairActivity;
+import vellatec.android.baseview.view.activity.onlinerepair.SelectFaultActivityThree;
 import vellatec.android.baseview.view.activity.onlinerepair.ShowProtectStatusActivity;
 import vellatec.android.entity.NetFaultList;
 
 import java.util.List;
 
 /**
- * Lists second-level fault types. A tap sends the first-level id and the chosen type id, with null
- * for the action id, to the handler that matches type.
+ * Lists second-level fault types. A type with repair actions opens SelectFaultActivityThree to pick
+ * one; otherwise a tap sends the first-level id and the chosen type id, with null for the action
+ * id, to the handler that matches type.
  */
 public class SelectFaultListViewAdapterTow extends BaseAdapter implements
 		View.OnClickListener {
@@ -92,6 +94,12 @@ public class SelectFaultListViewAdapterTow extends BaseAdapter implements
 
 	@Override
 	public void onClick(View v) {
+		NetFaultList.Content.Sub sub = list.get((Integer) v.getTag());
+		if (sub.getAction() != null && !sub.getAction().isEmpty()) {
+			context.startActivity(new Intent(context, SelectFaultActivityThree.class).putExtra("faultcodes", sub)
+					.putExtra("faultid", fault_id).putExtra("faultname", fault_name).putExtra("type", type).putExtra("index", index));
+			return;
+		}
 		// Clears every check before the tap is handled. The loop runs to mArray.size() but reads
 		// list, so it only covers every row while all ids are distinct.
 		for (int i = 0; i < mArray.size(); i++) {

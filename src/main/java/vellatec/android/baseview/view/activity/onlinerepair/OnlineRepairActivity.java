@@ -95,14 +95,15 @@ public class OnlineRepairActivity extends BaseOnlineRepairActivity {
      */
     public NetThesolution  mNetThesolution;
     /**
-     * Fills slot 1. It appends the name to FaultNmaeOne, keeps the last name in NmaeOne, and shows
-     * that name on fault_button1. Neither faultId nor number is stored here.
+     * Fills slot 1. It appends the name to FaultNmaeOne, keeps the last name in NmaeOne, keeps
+     * faultId as the slot's action id, and shows that name on fault_button1. number is not stored.
      */
     public static void addFaultOne(String fault_one_id,String fault_tow_id,String faultId,String fault_Name,  int number ){
         FaultNmaeOne.append(fault_Name);
         NmaeOne=fault_Name;
         one_fault_one_id=fault_one_id;
         one_fault_tow_id=fault_tow_id;
+        one_action_three_id=faultId;
         fault_button1.setText(fault_Name);
     }
     /**
@@ -113,6 +114,7 @@ public class OnlineRepairActivity extends BaseOnlineRepairActivity {
         Nmaetow=fault_Name;
         tow_fault_one_id=fault_one_id;
         tow_fault_tow_id=fault_tow_id;
+        tow_action_three_id=faultId;
         fault_button2.setText(fault_Name);
     }
     /**
@@ -123,6 +125,7 @@ public class OnlineRepairActivity extends BaseOnlineRepairActivity {
         NmaeThree=fault_Name;
         three_fault_one_id=fault_one_id;
         three_fault_tow_id=fault_tow_id;
+        three_action_three_id=faultId;
         fault_button3.setText(fault_Name);
     }
 
@@ -141,12 +144,13 @@ public class OnlineRepairActivity extends BaseOnlineRepairActivity {
         initTitleBar(null,R.drawable.back,R.string.OnlineRepair,null,null,null);
         service_mode=getIntent().getStringExtra("service_mode");
         initView();
-        initIntent();
-        // The buffers are static and keep their content across instances. They are emptied here,
-        // after initIntent() has run.
+        // The buffers and action ids are static and keep their content across instances. They are
+        // emptied here, before initIntent() fills them with the faults handed in.
         FaultNmaeOne.setLength(0);
         FaultNmaetow.setLength(0);
         FaultNmaeThree.setLength(0);
+        one_action_three_id = tow_action_three_id = three_action_three_id = null;
+        initIntent();
     }
 
     /**

@@ -387,7 +387,7 @@ public class ShowProtectStatusActivity extends BaseOnlineRepairActivity {
 	 * the row's old price for the new one in the total.
 	 */
 	public static void queryPrice(final int index,String fault_one_id,String fault_tow_id,String id) {
-		InterFaceRequestFactory.jGetPriceByActionId(fault_one_id, fault_tow_id, null, Brand_id, PhoneModel_id, new OnNetListener() {
+		InterFaceRequestFactory.jGetPriceByActionId(fault_one_id, fault_tow_id, id, Brand_id, PhoneModel_id, new OnNetListener() {
 			// These field initializers run when the listener is created, which is at call time, so
 			// index must already be a key in mArray.
 			LinearLayout delordele_fault=(LinearLayout) mArray.get(index);
