@@ -16,7 +16,7 @@ public class FDDataUtils {
         }
     }
 
-    /** Whole numbers; text such as "12.0" gives 12. */
+    /** Whole numbers; text such as "12.0" gives 12, and a shown count such as "(12)" gives 12. */
     public static int getInteger(String value) {
         if (ValidateUtil.isEmptyString(value)) {
             return 0;
@@ -24,7 +24,7 @@ public class FDDataUtils {
         try {
             return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
-            return (int) getDouble(value);
+            return (int) getDouble(value.replace("(", "").replace(")", ""));
         }
     }
 }

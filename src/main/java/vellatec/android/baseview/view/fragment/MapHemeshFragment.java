@@ -34,7 +34,6 @@ import vellatec.android.entity.NetNeartheRepairOutlets;
 import vellatec.android.networkrequest.InterFaceRequestFactory;
 import vellatec.android.oninterface.OnNetListener;
 import vellatec.android.utils.sp.CitySP;
-import vellatec.android.utils.sp.SPUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -123,6 +122,7 @@ public class MapHemeshFragment extends BaseFragment {
 		PhoneModel_id = getArguments().getString("modelid");
 		Brand_id = getArguments().getString("brandid");
 		Brand_Image = getArguments().getString("Brand_Image");
+		Type = getArguments().getString("type");
 		// Runs after the arguments are read and mBaiduMap is set, because the request sends
 		// Faultjson, Brand_id and PhoneModel_id and the callback adds markers to mBaiduMap.
 		DataSort();
@@ -235,14 +235,14 @@ public class MapHemeshFragment extends BaseFragment {
 	NetNeartheRepairOutlets.Content mContent;
 
 	/**
-	 * The province, city and area ids come from the "City" preferences, and the coordinates from
-	 * CitySP. Results are sorted by "distance".
+	 * The province, city and area ids and the coordinates come from CitySP, as in HemeshFragment.
+	 * Results are sorted by "distance".
 	 */
 	public void DataSort() {
 		InterFaceRequestFactory.jNeartheRepairOutlets("", "",
-				SPUtil.get(getActivity(), "City", "provinceid"),
-				SPUtil.get(getActivity(), "City", "cityid"),
-				SPUtil.get(getActivity(), "City", "area_id"), sort, Faultjson, Brand_id,
+				CitySP.getInstance(getActivity()).getProvinceId(),
+				CitySP.getInstance(getActivity()).getCityID(),
+				CitySP.getInstance(getActivity()).getAreId(), sort, Faultjson, Brand_id,
 				PhoneModel_id, CitySP.getInstance(getActivity()).getLon(),
 				CitySP.getInstance(getActivity()).getLat(), "1", "10", "",
 				new OnNetListener() {

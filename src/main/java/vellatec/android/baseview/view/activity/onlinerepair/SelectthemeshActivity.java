@@ -120,10 +120,9 @@ public class SelectthemeshActivity extends BaseOnlineRepairActivity{
 	public void onClick(View v) {
 		switch (v.getId()){
 			case R.id.tv_back:
-				// With only the map fragment pushed, the count is 1 and the screen finishes.
-				// popBackStack is reached only from two entries up. super.onClick is not called,
-				// so only tv_back is handled.
-				if (manager.getBackStackEntryCount()<=1) {
+				// With the map fragment pushed, the count is 1 and back pops the map; with the list
+				// alone the screen finishes. super.onClick is not called, so only tv_back is handled.
+				if (manager.getBackStackEntryCount()<1) {
 					finish();
 				}else {
 					manager.popBackStack();
