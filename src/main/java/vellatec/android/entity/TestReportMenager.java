@@ -118,7 +118,7 @@ public class TestReportMenager {
 	 */
 	public static List<DeviceBean> getHardWaveResutlList() {
 		// Empty when no hardware result has been stored. GPS, WIFI, speaker, microphone and
-		// battery are always listed. The other items appear only when their condition holds.
+		// battery are always listed. The other items appear only when the phone has them.
 		List<DeviceBean> deviceBeansList = new ArrayList<DeviceBean>();
 		if (hardwareTestResult != null) {
 			// 获取后置摄像
@@ -132,19 +132,19 @@ public class TestReportMenager {
 				deviceBeansList.add(createItem(R.drawable.icon_front_camera1, "前置摄像头", hardwareTestResult.isSub_camero(), "009"));
 			}
 			// 获取加速器
-			if (hardwareTestResult.isAccelerated()) {
+			if (hardwareTestResult.isHaveaccelerated()) {
 				deviceBeansList.add(createItem(R.drawable.icon_accelerator1, "加速器", hardwareTestResult.isAccelerated(), "008"));
 			}
 
 				deviceBeansList.add(createItem(R.drawable.icon_gps1, "GPS", hardwareTestResult.isGPS(), "001"));
  
 			// 获取陀螺仪
-			if (hardwareTestResult.isGyro()) {
+			if (hardwareTestResult.isHavegyro()) {
 				deviceBeansList.add(createItem(R.drawable.icon_gyro1, "陀螺仪", hardwareTestResult.isGyro(), "006"));
 			}
 
 			// 获取指南针
-			if (hardwareTestResult.isCompass()) {
+			if (hardwareTestResult.isHavecompass()) {
 				deviceBeansList.add(createItem(R.drawable.icon_compass1, "指南针", hardwareTestResult.isCompass(), "007"));
 			}
 

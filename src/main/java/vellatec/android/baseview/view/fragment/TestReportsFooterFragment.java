@@ -143,6 +143,7 @@ public class TestReportsFooterFragment extends  BaseFragment {
                 // ClassCastException here.
                 mIntent.putExtra("fault", (Serializable) content.getFaultcodes());
                 mIntent.putExtra("assistfault", (Serializable) content.getTaidedtest());
+                mIntent.putExtra("Date", content.getDate());
                 startActivity(mIntent);
                 break;
         }

@@ -1,6 +1,7 @@
 package vellatec.android.baseview.view.activity.devicetest;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 
 import vellatec.android.R;
@@ -27,7 +28,7 @@ public class DeviceImformationActivity extends BaseActivity implements DeviceMan
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_device_imformation);
 		initTitleBar(null, R.drawable.back, "手机参数", 
-				null, null, R.color.topic);
+				R.string.hardware_test, null, R.color.topic);
 		showLoadingDialog(); 
 		initView();
 	}
@@ -48,6 +49,13 @@ public class DeviceImformationActivity extends BaseActivity implements DeviceMan
 		}, 100);
 		
 	
+	}
+	/**
+	 * 硬件检测: the test run starts by revealing these parameters.
+	 */
+	@Override
+	public void lable(View v) {
+		nextActivity(GetDeviceInformationActivity.class);
 	}
 	/**
 	 * 获得信息列表

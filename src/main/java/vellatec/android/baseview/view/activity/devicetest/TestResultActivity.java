@@ -20,11 +20,15 @@ import vellatec.android.device.DeviceManager;
 import vellatec.android.entity.DeviceBean;
 import vellatec.android.entity.HardwareTestResult;
 import vellatec.android.entity.NetState;
+import vellatec.android.entity.NetReportsList;
 import vellatec.android.entity.NetThesolution;
 import vellatec.android.entity.TestReportMenager;
 import vellatec.android.networkrequest.InterFaceRequestFactory;
 import vellatec.android.oninterface.OnNetListener;
 import vellatec.android.utils.sp.UserSP;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 解析:测试结果
@@ -138,6 +142,17 @@ public class TestResultActivity extends BaseActivity {
 			initTitleBar(null, R.drawable.back, "", "重新测试", R.drawable.more_button, R.color.topic);
 		}
 
+		// The tested items become report rows: health "1" for a fault, "0" for a pass.
+		List<NetReportsList.Content.Faultcodes> items = new ArrayList<NetReportsList.Content.Faultcodes>();
+		NetReportsList.Content report = new NetReportsList().new Content();
+		for (DeviceBean bean : TestReportMenager.getHardWaveResutlList()) {
+			NetReportsList.Content.Faultcodes item = report.new Faultcodes();
+			item.setHwType(bean.getNumber());
+			item.setName(bean.getSubTitle());
+			item.setHealthValue(bean.isCbStatus() ? "0" : "1");
+			items.add(item);
+		}
+		mAdapter = new TestReportsDetailsExpandableAdapter(this, items);
 		mNoSlidingListView.setAdapter(mAdapter);
 		mNoSlidingListView.setGroupIndicator(null);
 		mNoSlidingListView.setmListener(this);/*listview回调*/
