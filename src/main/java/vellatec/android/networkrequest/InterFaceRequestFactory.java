@@ -474,7 +474,7 @@ public class InterFaceRequestFactory {
 
 	/**
 	 * 实体卡激活 userid,name,number,brandid,modelid,imei,
-	 * cardno,password,buyinvoice(空)
+	 * cardno,password,buydate,buyinvoice(空)
 	 */
 	public static void jEntityCardActivate(
 			String name,
@@ -499,6 +499,7 @@ public class InterFaceRequestFactory {
 			mAjaxParams.put("imei", imei);
 			mAjaxParams.put("cardno", cardno);
 			mAjaxParams.put("password", password);
+			mAjaxParams.put("buydate", bitthday);
 			// This field is always sent as an empty string, never as a file part, matching
 			// "buyinvoice(空)" in the Javadoc above.
 			mAjaxParams.put("buyinvoice", "");
