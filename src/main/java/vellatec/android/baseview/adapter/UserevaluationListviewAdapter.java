@@ -1,6 +1,7 @@
 package vellatec.android.baseview.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import vellatec.android.R;
 import vellatec.android.baseview.customview.CircleImageView;
+import vellatec.android.baseview.view.activity.onlinerepair.SeeBigImageActivity;
 import vellatec.android.entity.NetOutletsEvaluationList.Content;
 import vellatec.android.entity.NetState;
 import vellatec.android.networkrequest.InterFaceRequestFactory;
@@ -127,7 +129,8 @@ public class UserevaluationListviewAdapter extends BaseAdapter
 		}
 
 		// Clears thumbnails, then adds one 56dp square image per picture. Every image after the
-		// first gets a 10dp left gap, so three pictures take 3×56 + 2×10 = 188dp.
+		// first gets a 10dp left gap, so three pictures take 3×56 + 2×10 = 188dp. A tap shows the
+		// picture full size.
 		mHeaderView.pic_ll.removeAllViews();
 		if (item.getPics() != null)
 		{
@@ -140,6 +143,14 @@ public class UserevaluationListviewAdapter extends BaseAdapter
 					p.leftMargin = UnitUtil.dp2px(mcontext, 10);
 				mHeaderView.pic_ll.addView(image, p);
 				ImageLoader.getInstance().displayImage(item.getPics().get(i).getPic(), image);
+				final String url = item.getPics().get(i).getPic();
+				image.setOnClickListener(new View.OnClickListener()
+				{
+					public void onClick(View v)
+					{
+						mcontext.startActivity(new Intent(mcontext, SeeBigImageActivity.class).putExtra("url", url));
+					}
+				});
 			}
 		}
 		if (isShowLike)

@@ -1,0 +1,66 @@
+package vellatec.android.onlinerepair;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static vellatec.android.onlinerepair.RepairSteps.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import vellatec.android.R;
+import vellatec.android.baseview.view.activity.onlinerepair.OnlineRepairActivity;
+import vellatec.android.baseview.view.activity.person.CommentActivity;
+import vellatec.android.baseview.view.activity.person.LoginActivity;
+import vellatec.android.testsupport.Screens;
+import vellatec.android.testsupport.TestServer;
+import vellatec.android.utils.SendDeviceInfoUtil;
+import vellatec.android.utils.sp.UserSP;
+
+/** The rules the repair jobs rest on: a login first, a valid IMEI, only one's own repair rated. */
+@RunWith(RobolectricTestRunner.class)
+public class RepairRulesTest {
+
+	@Before
+	public void setUp() {
+		TestServer.get();
+		SendDeviceInfoUtil.mNetDevice = null;
+	}
+
+	@Test
+	public void aReportNeedsALoginAndALongEnoughImei() {
+		UserSP.getInstance(app()).clear();
+		Activity repair = Screens.open(new Intent(app(), OnlineRepairActivity.class).putExtra("service_mode", "11"));
+		repair.findViewById(R.id.bt_next).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+		assertEquals(LoginActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+
+		RepairSteps.logInSeedUser();
+		repair.findViewById(R.id.bt_phoneBrand).performClick();
+		RepairSteps.pickModel(repair, 0);
+		((EditText) repair.findViewById(R.id.et_imei_code)).setText("86000");
+		repair.findViewById(R.id.bt_next).performClick();
+		assertEquals("IMEI码不能少于六位哦", ShadowToast.getTextOfLatestToast());
+		assertNull(Screens.nextStarted());
+	}
+
+	@Test
+	public void anotherUsersRepairCannotBeRated() {
+		UserSP.getInstance(app()).saveUserInfo("3", "王五", "", "seedtoken3", "0");
+		// As RepairDetailActivity starts it, here with user 1's repair.
+		Activity comment = Screens.open(new Intent(app(), CommentActivity.class).putExtra("serivceorderid", "1"));
+		((EditText) comment.findViewById(R.id.grade_content_et)).setText("不是我的维修单");
+		comment.findViewById(R.id.submit_comment_btn).performClick();
+		TestServer.waitFor(() -> comment.findViewById(R.id.submit_comment_btn).isEnabled());
+		assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(comment.isFinishing());
+	}
+}
