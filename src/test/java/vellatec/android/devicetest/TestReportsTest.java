@@ -1,0 +1,85 @@
+package vellatec.android.devicetest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import vellatec.android.R;
+import vellatec.android.baseview.view.activity.HomeActivity;
+import vellatec.android.baseview.view.activity.devicetest.TestReportActivity;
+import vellatec.android.baseview.view.activity.devicetest.TestReportsDetailsActivity;
+import vellatec.android.device.DeviceManager;
+import vellatec.android.entity.NetState;
+import vellatec.android.networkrequest.InterFaceRequestFactory;
+import vellatec.android.oninterface.OnNetListener;
+import vellatec.android.testsupport.Screens;
+import vellatec.android.testsupport.TestServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TestReportsTest {
+
+	@Before
+	public void phone() {
+		TestServer.get();
+		Phone.fresh("vivo", "X9");
+		Phone.login();
+	}
+
+	/**
+	 * A report made as a test run sends it (by Build.ID: GPS and gyroscope failed, then a dead-pixel
+	 * fail) is listed by IMEI under 保障 -> 检测报告, opens its details with its date, and is deleted.
+	 */
+	@Test
+	public void reportIsListedShownInDetailAndDeleted() {
+		boolean[] sent = new boolean[2];
+		InterFaceRequestFactory.jMobilePhoneDetection(DeviceManager.getBrand(), DeviceManager.getModel(), "", "",
+				DeviceManager.getDeviceNo(), "001,006", done(sent, 0), NetState.class);
+		TestServer.waitFor(() -> sent[0]);
+		InterFaceRequestFactory.jAssistTest(DeviceManager.getDeviceNo(), "", "2", "", "", "", "", done(sent, 1), NetState.class);
+		TestServer.waitFor(() -> sent[1]);
+		String date = (String) Phone.reports().get(0).get("date");
+
+		Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.iv_protect).performClick();
+		home.findViewById(R.id.page2_report).performClick();
+		Activity reports = Screens.follow();
+		assertTrue(reports instanceof TestReportActivity);
+		TestServer.waitFor(() -> Screens.visibleTexts(reports).contains("你的GPS未能正常工作"));
+		assertTrue(Screens.visibleTexts(reports).contains(date));
+
+		reports.findViewById(R.id.tv_repot).performClick();
+		Activity details = Screens.follow();
+		assertTrue(details instanceof TestReportsDetailsActivity);
+		assertEquals(date, ((TextView) details.findViewById(R.id.tv_msg)).getText().toString());
+		TestServer.waitFor(() -> Screens.visibleTexts(details).contains("屏幕坏点"));
+		List<String> shown = Screens.visibleTexts(details);
+		assertTrue(shown.toString(), shown.contains("您的陀螺仪未能正常工作"));
+		assertTrue(shown.contains("在线送修"));
+		assertTrue(shown.toString(), shown.contains("GPS"));
+
+		reports.findViewById(R.id.tv_lable).performClick();
+		TestServer.waitFor(() -> Screens.visibleTexts(reports).contains("您还没有检测报告"));
+		assertTrue(Phone.reports().isEmpty());
+		assertFalse(Screens.visibleTexts(reports).contains(date));
+	}
+
+	private static OnNetListener done(boolean[] sent, int i) {
+		return new OnNetListener() {
+			@Override
+			public void success(Object obj) {
+				sent[i] = true;
+			}
+		};
+	}
+}
