@@ -81,6 +81,13 @@ final class Phone {
 				+ user.getUserID() + "&access_token=" + user.getAccessToken()).get("content");
 	}
 
+	/** The reports the server holds under this phone's build ID, whoever made them. */
+	@SuppressWarnings("unchecked")
+	static List<Map<String, Object>> reportsOfPhone() {
+		return (List<Map<String, Object>>) call("op=jMobilePhoneDetectionReportListName&pageno=1&pagesize=100&deviceno="
+				+ android.os.Build.ID).get("content");
+	}
+
 	/** healthValue of the named item in a report's "faultcodes" or "taidedtest" list, or null. */
 	@SuppressWarnings("unchecked")
 	static String health(Map<String, Object> report, String list, String hwType) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -19,8 +21,12 @@ import vellatec.android.R;
 import vellatec.android.baseview.view.activity.HomeActivity;
 import vellatec.android.baseview.view.activity.devicetest.TestReportActivity;
 import vellatec.android.baseview.view.activity.devicetest.TestReportsDetailsActivity;
+import vellatec.android.baseview.view.activity.devicetest.TestResultActivity;
+import vellatec.android.baseview.view.activity.person.LoginActivity;
 import vellatec.android.device.DeviceManager;
+import vellatec.android.entity.HardwareTestResult;
 import vellatec.android.entity.NetState;
+import vellatec.android.entity.TestReportMenager;
 import vellatec.android.networkrequest.InterFaceRequestFactory;
 import vellatec.android.oninterface.OnNetListener;
 import vellatec.android.testsupport.Screens;
@@ -72,6 +78,25 @@ public class TestReportsTest {
 		TestServer.waitFor(() -> Screens.visibleTexts(reports).contains("您还没有检测报告"));
 		assertTrue(Phone.reports().isEmpty());
 		assertFalse(Screens.visibleTexts(reports).contains(date));
+	}
+
+	/** Logged out: a test's result is shown but stays on the phone, and 检测报告 asks to log in first. */
+	@Test
+	public void loggedOutResultIsNotUploadedAndReportsNeedLogin() {
+		Phone.logout();
+		HardwareTestResult result = new HardwareTestResult();
+		result.setHavecompass(true);
+		TestReportMenager.setHardwareTestResult(result);
+		Activity shown = Screens.open(new Intent(RuntimeEnvironment.getApplication(), TestResultActivity.class));
+		assertTrue(Screens.visibleTexts(shown).contains("指南针未能正常工作"));
+		long settled = System.currentTimeMillis() + 500;
+		TestServer.waitFor(() -> System.currentTimeMillis() > settled);
+		assertTrue(Phone.reportsOfPhone().isEmpty());
+
+		Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.iv_protect).performClick();
+		home.findViewById(R.id.page2_report).performClick();
+		assertEquals(LoginActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
 	}
 
 	private static OnNetListener done(boolean[] sent, int i) {

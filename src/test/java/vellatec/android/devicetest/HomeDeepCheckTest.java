@@ -1,0 +1,50 @@
+package vellatec.android.devicetest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.Button;
+
+import com.belvelor.phonedetectlib.PhoneDetectSDK;
+import com.belvelor.phonedetectlib.ui.TestActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import vellatec.android.R;
+import vellatec.android.baseview.view.activity.HomeActivity;
+import vellatec.android.testsupport.Screens;
+import vellatec.android.testsupport.TestServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeDeepCheckTest {
+
+	@Before
+	public void phone() {
+		TestServer.get();
+		Phone.fresh("samsung", "Galaxy S8");
+		Phone.login();
+	}
+
+	/**
+	 * 深度检测 opens the SDK's check; the result string it hands back is uploaded as the user's
+	 * report for this phone, and home, shown again, says the check was just made.
+	 */
+	@Test
+	public void sdkResultIsUploadedAndHomeShowsTheCheck() {
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		Button check = (Button) controller.get().findViewById(R.id.depth_detection);
+		check.performClick();
+		assertEquals(TestActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+		controller.pause();
+
+		PhoneDetectSDK.getInstance().getListener().onResult(0, "{\"HardwareDetect\":[{\"healthValue\":0,\"hwType\":2,\"name\":\"WIFI\"}]}");
+		TestServer.waitFor(() -> Phone.reports().size() == 1);
+		controller.resume();
+		assertTrue(check.getText().toString(), check.getText().toString().contains("刚刚前检测过"));
+	}
+}
