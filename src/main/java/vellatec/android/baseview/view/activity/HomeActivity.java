@@ -1,5 +1,6 @@
 package vellatec.android.baseview.view.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -564,7 +565,9 @@ public class HomeActivity extends BaseFragmentActivity {
                 viewPager.setCurrentItem(3);
                 break;
             case R.id.question_tv:
-                nextActivity(MachineConditionSelectionActivity.class);
+                // Values this phone: its model id and name, as the device upload stored them.
+                startActivity(new Intent(this, MachineConditionSelectionActivity.class).putExtra("id", SPUtil.get(getContext(), "DeviceInformation", "modelId"))
+                        .putExtra("name", SPUtil.get(getContext(), "DeviceInformation", "brandName") + " " + SPUtil.get(getContext(), "DeviceInformation", "modelName")));
                 break;
             case R.id.protect_time_ll:
                 // MyProtectActivity opens only when the permission check passes.

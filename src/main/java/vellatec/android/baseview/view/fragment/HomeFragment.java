@@ -1,5 +1,6 @@
 package vellatec.android.baseview.view.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -226,7 +227,9 @@ public class HomeFragment extends BaseFragment {
 				});
 				break;
 				case R.id.question_tv :
-					nextActivity(MachineConditionSelectionActivity.class);
+					// Values this phone: its model id and name, as the device upload stored them.
+					startActivity(new Intent(getActivity(), MachineConditionSelectionActivity.class)
+							.putExtra("id", SPUtil.get(getActivity(), "DeviceInformation", "modelId")).putExtra("name", phoneNameTV.getText().toString()));
 					break;
 				case R.id.protect_time_ll:
 					// MyProtectActivity opens only when the permission check passes; otherwise the

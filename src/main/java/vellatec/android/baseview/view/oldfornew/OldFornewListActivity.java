@@ -23,7 +23,7 @@ public class OldFornewListActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_old_for_new);
         super.onCreate(savedInstanceState);
-        initTitleBar("", R.drawable.back,"旧机换新",null,null,null);
+        initTitleBar("", R.drawable.back,"旧机换新","订单查询",null,null);
         if (getIntent() != null){
             keyword = getIntent().getStringExtra("keyword");
             init();
@@ -50,20 +50,29 @@ public class OldFornewListActivity extends BaseActivity{
                 if (mForNewList.getCurr_page()>0){
                     mAdapter.addAll(mForNewList.getData());
                 }
-                // The loading dialog is hidden on success, failure and no network alike.
+                // The loading dialog is hidden and the footer stopped on success, failure and no network alike.
                 hideLoadingDialog();
+                list_view.stopLoadMore();
             }
             @Override
             public void fail(String error_no) {
                 super.fail(error_no);
                 hideLoadingDialog();
+                list_view.stopLoadMore();
             }
             @Override
             public void netDisabled() {
                 super.netDisabled();
                 hideLoadingDialog();
+                list_view.stopLoadMore();
             }
         }, OldForNewList.class);
+    }
+    @Override
+    public void lable(View v) {
+        super.lable(v);
+        // The title bar's right label finds a trade-in order by its number.
+        nextActivity(Input_Order_Find_Activity.class);
     }
     @Override
     public void onLoadMore() {

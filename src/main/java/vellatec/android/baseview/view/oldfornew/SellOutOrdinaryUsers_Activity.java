@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -49,6 +50,7 @@ public class SellOutOrdinaryUsers_Activity extends BaseOnlineRepairActivity {
 		tv_model = (TextView) findViewById(R.id.tv_model);//型号名称
 		tv_order = (TextView) findViewById(R.id.tv_order);//订单号
 		bt_showOrder = (Button) findViewById(R.id.bt_showOrder);//查看订单
+		tv_model.setText(name);
 		bt_showOrder.setOnClickListener(this);
 	}
 
@@ -78,6 +80,11 @@ public class SellOutOrdinaryUsers_Activity extends BaseOnlineRepairActivity {
 				hideLoadingDialog();
 				WithOldchangeNewOrders mNewOrders = (WithOldchangeNewOrders) obj;
 				tv_order.setText("订单 No."+mNewOrders.getOrder_sn());
+				try {
+					((ImageView) findViewById(R.id.iv_qr)).setImageBitmap(Create2DCode(mNewOrders.getOrder_sn(), 400, 400));
+				} catch (WriterException e) {
+					e.printStackTrace();
+				}
 			}
 
 			@Override

@@ -46,6 +46,7 @@ public class SellOutSalesClerk_Activity extends BaseActivity {
         tv_model = (TextView) findViewById(R.id.tv_model);//型号名称
         tv_adres = (TextView) findViewById(R.id.tv_adres);//地址
         tv_price = (TextView) findViewById(R.id.tv_price);//价格名称
+        tv_model.setText(name);
     }
 
     private void data() {
