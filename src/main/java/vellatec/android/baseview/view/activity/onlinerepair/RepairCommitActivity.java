@@ -104,17 +104,17 @@ public class RepairCommitActivity extends BaseOnlineRepairActivity {
 		repairMode1="0";
 	}
 	/**
-	 * Modes 11, 13, 15 and 16 get the two-tab bar, and repairMode1 then comes from the tab
-	 * handlers. Any other mode, null included, gets a plain title and defaults to the visit mode
-	 * "1".
+	 * Modes 11, 13, 15 and 16 get the two-tab bar, which starts on its left tab, and repairMode1
+	 * then comes from the tab handlers. Any other mode, null included, gets a plain title. Both
+	 * start in the visit mode "1".
 	 */
 	private void initTitle(){
 		if ("11".equals(repairMode)||"15".equals(repairMode)||"13".equals(repairMode)||"16".equals(repairMode)) {
 			initTwoTitleBar(null, R.drawable.back, R.drawable.left_visit, R.drawable.right_send_repair, null, null, null);
 		} else {
 			initTitleBar(null, R.drawable.back, "在线报修", null, null, null);
-			titleOnclick();
 		}
+		titleOnclick();
 	}
 	/**
 	 * Stores the "productor" agreement in mNetState. A successful commit later replaces it, and a
