@@ -101,6 +101,24 @@ public final class StandInServer {
 		}
 	}
 
+	/** Test code only: copies of the records the server stored of a kind ("feedback", "grades"). */
+	public List<Map<String, Object>> records(String kind) {
+		synchronized (store) {
+			List<Map<String, Object>> out = new ArrayList<>();
+			for (Store.M r : store.records(kind)) {
+				out.add(new LinkedHashMap<>(r));
+			}
+			return out;
+		}
+	}
+
+	/** Test code only: the app version (vcode) jAppVersionUpdate offers from now on. */
+	public void setAppVersion(String vcode) {
+		synchronized (store) {
+			store.appVersion(vcode);
+		}
+	}
+
 	public static void main(String[] args) throws InterruptedException {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8088;
 		StandInServer s = start(port);

@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import vellatec.android.R;
 import vellatec.android.entity.NetCityandRegionalList;
 import vellatec.android.utils.DebugUtil;
-import vellatec.android.utils.sp.SPUtil;
+import vellatec.android.utils.sp.CitySP;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class SelectCityListViewAdapterThree extends BaseAdapter implements View.
     private LayoutInflater mInflater;
     private List<NetCityandRegionalList.Content.City.Area> list = new ArrayList<NetCityandRegionalList.Content.City.Area>();
     /**
-     * The city name from the previous level, saved together with the chosen area.
+     * The city name from the previous level (which saved it), logged with the chosen area.
      */
     private String city_name;
 
@@ -80,11 +80,12 @@ public class SelectCityListViewAdapterThree extends BaseAdapter implements View.
         switch (v.getId()) {
             case R.id.cb_title:
                 DebugUtil.d("城市Id" + city_name + list.get((Integer) v.getTag()).getArea_id());
-                // Writes three keys to the "City" store: cityname, area and area_id. The broadcast
-                // then uses the same action string as the other levels.
-                SPUtil.save(context, "City", "cityname", city_name);
-                SPUtil.save(context, "City", "area", list.get((Integer) v.getTag()).getArea_name());
-                SPUtil.save(context, "City", "area_id", list.get((Integer) v.getTag()).getArea_id());
+                // Keeps the area id beside the province and city ids in CitySP (the city level saved
+                // the city name), and the area's name. The broadcast then uses the same action string
+                // as the other levels.
+                CitySP.getInstance(context).saveId(CitySP.getInstance(context).getProvinceId(),
+                        CitySP.getInstance(context).getCityID(), list.get((Integer) v.getTag()).getArea_id());
+                CitySP.getInstance(context).save("area", list.get((Integer) v.getTag()).getArea_name());
                 context.sendBroadcast(new Intent("vellatec.android.baseview.view.activity.BroadcastReceiver"));
                 break;
 

@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 
 import vellatec.android.R;
+import vellatec.android.baseview.view.activity.SelectCityActivityThree;
 import vellatec.android.entity.NetCityandRegionalList;
 import vellatec.android.utils.DebugUtil;
 import vellatec.android.utils.sp.CitySP;
@@ -92,14 +93,20 @@ public class SelectCityListViewAdapterTow extends BaseAdapter implements View.On
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.cb_title:
-			// Saves the tapped city's id and name through CitySP, then broadcasts the same action
-			// that the other levels use.
+			// Saves the tapped city's id (under the province chosen before) and name through CitySP,
+			// then opens the area level; a city without areas broadcasts the same action that the
+			// other levels use.
 			String cityname = list.get((Integer) v.getTag()).getCity_name();
 			String cityid = list.get((Integer) v.getTag()).getCity_id();
-			CitySP.getInstance(context).saveCityID(cityid);
+			CitySP.getInstance(context).saveId(CitySP.getInstance(context).getProvinceId(), cityid, "");
 			CitySP.getInstance(context).saveCityName(cityname);
 			DebugUtil.d("城市Id" + cityname);
-			context.sendBroadcast(new Intent("vellatec.android.baseview.view.activity.BroadcastReceiver"));
+			NetCityandRegionalList.Content.City city = list.get((Integer) v.getTag());
+			if (city.getArea() != null && !city.getArea().isEmpty()) {
+				context.startActivity(new Intent(context, SelectCityActivityThree.class).putExtra("city", city).putExtra("cityname", cityname));
+			} else {
+				context.sendBroadcast(new Intent("vellatec.android.baseview.view.activity.BroadcastReceiver"));
+			}
 			break;
 		default:
 			break;

@@ -61,10 +61,10 @@ public class QuestionView extends LinearLayout implements View.OnClickListener {
 		setPadding(5, 0, 5, 0);
 	}
 
-	int dip_30 = UnitUtil.dp2px(context, 60);
+	int dip_30 = UnitUtil.dp2px(getContext(), 60);
 	int color = Color.parseColor("#157EFB");
 	int color1 = getResources().getColor(R.color.topic_text);
-	int rowHeight = UnitUtil.dp2px(context, 40);
+	int rowHeight = UnitUtil.dp2px(getContext(), 40);
 
 	private void init() {
 		LinearLayout realLayout = new LinearLayout(context);

@@ -265,8 +265,11 @@ public class HomeActivity extends BaseFragmentActivity {
                     return;
                 } else {
                     for (NetCityandRegionalList.Content.City cityItem : provinceItem.getCity()) {
+                        // A city already kept keeps its province and area ids; a new one is kept
+                        // under its province.
                         if (city.equals(cityItem.getCity_name())) {
-                            CitySP.getInstance(getContext()).saveCityID(cityItem.getCity_id());
+                            if (!cityItem.getCity_id().equals(CitySP.getInstance(getContext()).getCityID()))
+                                CitySP.getInstance(getContext()).saveId(provinceItem.getProvince_id(), cityItem.getCity_id(), "");
                             DebugUtil.d("cityItem" + cityItem.getCity_name());
                             return;
                         }
@@ -503,7 +506,7 @@ public class HomeActivity extends BaseFragmentActivity {
                                 @Override
                                 public void conFirm() {
                                     CitySP.getInstance(getContext()).saveCityName(city.replaceAll("市", ""));
-                                    SPUtil.save(getContext(), "City", "area", location.getDistrict());
+                                    CitySP.getInstance(getContext()).save("area", location.getDistrict());
                                     // The label is updated unless the last page is showing.
                                     if (select != 3)
                                     tv_lable.setText(CitySP.getInstance(getContext()).getCityName());

@@ -24,7 +24,7 @@ public class SelectCityActivityOne extends BaseselectCityActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_list_view);
 		super.onCreate(savedInstanceState);
-		initTitleBar("", R.drawable.back, "选择城市一(1/2)", null, null, null);
+		initTitleBar("", R.drawable.back, "选择城市一(1/3)", null, null, null);
 		initView();
 		LoadDataVersion();
 	}

@@ -21,7 +21,7 @@ public class SelectCityActivityThree extends BaseselectCityActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_list_view);
 		super.onCreate(savedInstanceState);
-		initTitleBar("", R.drawable.back, "选择城市二(3/3)", null, null, null);
+		initTitleBar("", R.drawable.back, "选择城市三(3/3)", null, null, null);
 		// The "city" extra must be present because initView calls getArea on it; "cityname" is
 		// passed on to the adapter.
 		mCity = (NetCityandRegionalList.Content.City) (getIntent().getSerializableExtra("city"));

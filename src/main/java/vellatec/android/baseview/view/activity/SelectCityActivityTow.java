@@ -18,7 +18,7 @@ public class SelectCityActivityTow extends BaseselectCityActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_list_view);
 		super.onCreate(savedInstanceState);
-		initTitleBar("", R.drawable.back, "选择城市二(2/2)", null, null, null);
+		initTitleBar("", R.drawable.back, "选择城市二(2/3)", null, null, null);
 		mContent = (NetCityandRegionalList.Content) getIntent().getSerializableExtra("city");
 		initView();
 	}

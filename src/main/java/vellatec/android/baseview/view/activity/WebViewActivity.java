@@ -40,6 +40,8 @@ public class WebViewActivity extends BaseActivity {
 	
 	WebView webView ;
 	String url = InterFaceRequestFactory.jDomainName() + "/";
+	/** The server's page of a web-page type: the domain's page?type=... */
+	String page = InterFaceRequestFactory.jDomainName() + "/page?type=";
 	
 	public static void gotoActivity(Context mContext,String type,String name,String content){
 		Intent intent = new Intent(mContext,WebViewActivity.class);
@@ -63,31 +65,31 @@ public class WebViewActivity extends BaseActivity {
 		String type = getIntent().getStringExtra(TYPE);
 		if (TYPE_RECOMMEND.equals(type)) {
 			initTitleBar("", R.drawable.back, R.string.newness_recommend, null, null, R.color.topic);
-			url = "http://203.0.113.10:803/articleList?userid="+("".equals(UserSP.getInstance(getContext()).getUserID()) ? "0" : UserSP.getInstance(getContext()).getUserID()) + "&typeid=1";
+			url = page + "articleList&userid="+("".equals(UserSP.getInstance(getContext()).getUserID()) ? "0" : UserSP.getInstance(getContext()).getUserID()) + "&typeid=1";
 		}else if (TYPE_OFTEN_QUESTION.equals(type)) {
 			initTitleBar("", R.drawable.back, R.string.often_question, null, null, R.color.topic);
-			url = "http://203.0.113.10/app2/commonproblem.html";
+			url = page + "commonproblem";
 		}else if (TYPE_FAVORABLE_INFO.equals(type)) {
 			initTitleBar("", R.drawable.back, R.string.favorable_info, null, null, R.color.topic);
-			url = "http://203.0.113.10:803/couponlist?userid="+("".equals(UserSP.getInstance(getContext()).getUserID()) ? "0" : UserSP.getInstance(getContext()).getUserID()) + "&provincename=" + CitySP.getInstance(getContext()).getProvince();
+			url = page + "couponlist&userid="+("".equals(UserSP.getInstance(getContext()).getUserID()) ? "0" : UserSP.getInstance(getContext()).getUserID()) + "&provincename=" + CitySP.getInstance(getContext()).getProvince();
 		}else if (TYPE_SERVICE_GUIDE.equals(type)) {
 			initTitleBar("", R.drawable.back, R.string.service_guide, null, null, R.color.topic);
-			url = "http://203.0.113.10/app2/service_direction.html";
+			url = page + "service_direction";
 		}else if (TYPE_HELP.equals(type)) {
 			initTitleBar("", R.drawable.back, R.string.about_us_help, null, null, R.color.topic);
-			url = "http://203.0.113.10/app2/help.html";
+			url = page + "help";
 		}else if (TYPE_SERVICE_PROTOCOL.equals(type)) {
 			initTitleBar("", R.drawable.back, R.string.service_agreement, null, null, R.color.topic);
-			url = "http://203.0.113.10/app2/agreement.html";
+			url = page + "agreement";
 		}else if (TYPE_ACTIVATE_PROTOCOL.equals(type)) {
 			initTitleBar("", R.drawable.back, R.string.activate_protocol, null, null, R.color.topic);
-			url = "http://203.0.113.10/app2/activateprotocol.html";
+			url = page + "activateprotocol";
 		}else if (TYPE_MY_FAVORABLE.equals(type)) {
 			initTitleBar("", R.drawable.back, R.string.my_favorable, null, null, R.color.topic);
-			url = "http://203.0.113.10:803/mycouponlist?userid="+("".equals(UserSP.getInstance(getContext()).getUserID()) ? "0" : UserSP.getInstance(getContext()).getUserID());
+			url = page + "mycouponlist&userid="+("".equals(UserSP.getInstance(getContext()).getUserID()) ? "0" : UserSP.getInstance(getContext()).getUserID());
 		}else if (TYPE_IMEI_HELP.equals(type)) {
 			initTitleBar("", R.drawable.back, R.string.imei_help_title, null, null, R.color.topic);
-			url = "http://203.0.113.10/app2/getimei.html";
+			url = page + "getimei";
 		}else if (TYPE_POLICY.equals(type)) {
 			initTitleBar("", R.drawable.back, getIntent().getStringExtra(NAME), null, null, R.color.topic);
 			url = getIntent().getStringExtra(CONTENT);

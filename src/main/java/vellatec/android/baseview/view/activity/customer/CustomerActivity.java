@@ -201,7 +201,7 @@ public class CustomerActivity extends BaseActivity {
                 et.setText("");
                 getNetData(item.askKey);
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(et.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 break;
             case R.id.message_board_ll:
             case R.id.message_board_iv:

@@ -14,7 +14,8 @@ import vellatec.android.baseview.view.dialog.Alert_Dialog;
 import vellatec.android.utils.ToastUtil;
 import vellatec.android.utils.UMengShareUtil;
 import vellatec.android.utils.VersionUpdateUtil;
-import vellatec.android.utils.sp.SPUtil;
+import vellatec.android.utils.sp.CitySP;
+import vellatec.android.utils.sp.TestSP;
 
 public class AboutUsActivity extends BaseActivity {
 
@@ -112,10 +113,10 @@ public class AboutUsActivity extends BaseActivity {
 
 						@Override
 						public void conFirm() {
-							// "Cache" here means exactly these two preference files; all other
-							// stored preferences are kept.
-							SPUtil.clear(getContext(), "test");
-							SPUtil.clear(getContext(), "city");
+							// "Cache" here means exactly these two preference files (with what
+							// their singletons hold); all other stored preferences are kept.
+							TestSP.getInstance(getContext()).clear();
+							CitySP.getInstance(getContext()).clear();
 							ToastUtil.show(AboutUsActivity.this, "缓存已清除");
 						}
 					});

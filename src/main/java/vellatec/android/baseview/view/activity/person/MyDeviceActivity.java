@@ -117,6 +117,9 @@ public class MyDeviceActivity extends BaseActivity {
 					mdevices.setContent(list);
 				}
 				adapter.notifyDataSetChanged();
+				// The added row has no userdeviceid yet (the reply carries none), so it is read
+				// again from the server; deleting it needs that id.
+				getNetData();
 			}
 		}
 	}

@@ -1,0 +1,76 @@
+package vellatec.android.misc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static vellatec.android.misc.Misc.app;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import vellatec.android.R;
+import vellatec.android.baseview.view.activity.BackupActivity;
+import vellatec.android.baseview.view.activity.customer.MessageBoardActivity;
+import vellatec.android.baseview.view.activity.person.AddDeviceActivity;
+import vellatec.android.entity.NetCommonlyUsedequipmentList;
+import vellatec.android.networkrequest.InterFaceRequestFactory;
+import vellatec.android.testsupport.Screens;
+import vellatec.android.testsupport.TestServer;
+import vellatec.android.utils.ContactsUtil;
+
+/** The rules these jobs rest on: nothing to back up or restore, and the fields a device or feedback needs. */
+@RunWith(RobolectricTestRunner.class)
+public class MiscRulesTest {
+
+	@Before
+	public void customer() {
+		TestServer.get();
+		Misc.newCustomer();
+		PhoneContacts.install();
+	}
+
+	/** A phone without contacts has nothing to back up; a user without a backup gets a failed restore. */
+	@Test
+	public void noContactsNoBackupNothingToRestore() {
+		Activity backup = screen(BackupActivity.class);
+		backup.findViewById(R.id.backup_to_net).performClick();
+		TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("没有数据备份", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		backup.findViewById(R.id.restore_to_phone).performClick();
+		TestServer.waitFor(() -> "恢复失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(ContactsUtil.testReadAllContacts(app()).isEmpty());
+	}
+
+	/** A device needs its brand, date and IMEI, feedback a name and a right phone: nothing is sent without them. */
+	@Test
+	public void missingFieldsAreAskedForAndNothingIsSent() {
+		Activity add = screen(AddDeviceActivity.class);
+		add.findViewById(R.id.add_btn).performClick();
+		assertEquals("请选择手机品牌", ShadowToast.getTextOfLatestToast());
+		Activity board = screen(MessageBoardActivity.class);
+		int before = TestServer.get().records("feedback").size();
+		Misc.type(board, R.id.content_et, "屏幕有问题");
+		board.findViewById(R.id.activate_btn).performClick();
+		assertEquals("请输入您的名字", ShadowToast.getTextOfLatestToast());
+		Misc.type(board, R.id.name_et, "顾客");
+		Misc.type(board, R.id.phone_et, "1380000");
+		board.findViewById(R.id.activate_btn).performClick();
+		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+		TestServer.waitFor(() -> true);
+		assertFalse(board.isFinishing() || add.isFinishing());
+		assertEquals(before, TestServer.get().records("feedback").size());
+		assertTrue(((NetCommonlyUsedequipmentList) Misc.ask(l -> InterFaceRequestFactory
+				.jCommonlyUsedequipmentList(l, NetCommonlyUsedequipmentList.class))).getContent().isEmpty());
+	}
+
+	private static Activity screen(Class<? extends Activity> c) {
+		return Screens.open(new Intent(app(), c));
+	}
+}
