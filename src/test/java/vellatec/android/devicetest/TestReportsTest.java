@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -22,10 +23,12 @@ import vellatec.android.baseview.view.activity.HomeActivity;
 import vellatec.android.baseview.view.activity.devicetest.TestReportActivity;
 import vellatec.android.baseview.view.activity.devicetest.TestReportsDetailsActivity;
 import vellatec.android.baseview.view.activity.devicetest.TestResultActivity;
+import vellatec.android.baseview.view.activity.onlinerepair.OnlineRepairActivity;
 import vellatec.android.baseview.view.activity.person.LoginActivity;
 import vellatec.android.device.DeviceManager;
 import vellatec.android.entity.HardwareTestResult;
 import vellatec.android.entity.NetState;
+import vellatec.android.entity.NetThesolution;
 import vellatec.android.entity.TestReportMenager;
 import vellatec.android.networkrequest.InterFaceRequestFactory;
 import vellatec.android.oninterface.OnNetListener;
@@ -44,7 +47,8 @@ public class TestReportsTest {
 
 	/**
 	 * A report made as a test run sends it (by Build.ID: GPS and gyroscope failed, then a dead-pixel
-	 * fail) is listed by IMEI under 保障 -> 检测报告, opens its details with its date, and is deleted.
+	 * fail) is listed by IMEI under 保障 -> 检测报告 with repair offered, opens its details with its date
+	 * and 在线送修 for its faults, and is deleted.
 	 */
 	@Test
 	public void reportIsListedShownInDetailAndDeleted() {
@@ -63,6 +67,12 @@ public class TestReportsTest {
 		assertTrue(reports instanceof TestReportActivity);
 		TestServer.waitFor(() -> Screens.visibleTexts(reports).contains("你的GPS未能正常工作"));
 		assertTrue(Screens.visibleTexts(reports).contains(date));
+		Button action = (Button) reports.findViewById(R.id.bt_repot);
+		assertEquals("在线报修", action.getText().toString());
+		action.performClick();
+		Intent repair = Screens.nextStarted();
+		assertEquals(OnlineRepairActivity.class.getName(), repair.getComponent().getClassName());
+		assertEquals("yes", repair.getStringExtra("type"));
 
 		reports.findViewById(R.id.tv_repot).performClick();
 		Activity details = Screens.follow();
@@ -71,8 +81,12 @@ public class TestReportsTest {
 		TestServer.waitFor(() -> Screens.visibleTexts(details).contains("屏幕坏点"));
 		List<String> shown = Screens.visibleTexts(details);
 		assertTrue(shown.toString(), shown.contains("您的陀螺仪未能正常工作"));
-		assertTrue(shown.contains("在线送修"));
 		assertTrue(shown.toString(), shown.contains("GPS"));
+		details.findViewById(R.id.bt_repot).performClick();
+		Intent[] solved = new Intent[1];
+		TestServer.waitFor(() -> (solved[0] = Screens.nextStarted()) != null);
+		assertEquals(OnlineRepairActivity.class.getName(), solved[0].getComponent().getClassName());
+		assertEquals(2, ((NetThesolution) solved[0].getSerializableExtra("fault")).getFault().size());
 
 		reports.findViewById(R.id.tv_lable).performClick();
 		TestServer.waitFor(() -> Screens.visibleTexts(reports).contains("您还没有检测报告"));

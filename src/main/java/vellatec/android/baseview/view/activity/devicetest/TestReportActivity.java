@@ -60,11 +60,10 @@ public class TestReportActivity extends BaseFragmentActivity {
 	@Override
 	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
-		// Recolours the footer while paging. falg is set true in the first branch only when a
-		// fault code of the current report has health value "1". The second branch clears it.
+		// Recolours the footer while paging. falg is set when a fault code of the current report
+		// has health value "1": the first branch shows repair, the second one warranty.
 		if (mNetReportsList != null && mNetReportsList.getContent().size() > 0) {
-			if (mNetReportsList.getContent().contains(mPager.getCurrentItem())) {
-
+			falg = false;
 				for (int i = 0; i < mNetReportsList.getContent()
 						.get(mPager.getCurrentItem()).getFaultcodes().size(); i++) {
 					if ("1".equals(mNetReportsList.getContent()
@@ -73,6 +72,8 @@ public class TestReportActivity extends BaseFragmentActivity {
 						falg = true;
 					}
 				}
+			if (falg) {
+
 				titleLinearLayout.setBackgroundColor(getResources().getColor(
 						R.color.text_orange));
 				bt_repot.setTextColor(this.getResources().getColor(

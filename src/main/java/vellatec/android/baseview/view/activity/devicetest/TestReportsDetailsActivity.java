@@ -139,6 +139,15 @@ public class TestReportsDetailsActivity extends BaseFragmentActivity {
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.bt_repot:
+			if (flag) {
+				// 在线送修: the solutions for this report's faults, as after a test run
+				String faults = "";
+				for (NetReportsList.Content.Faultcodes fault : mFaultcodes) {
+					faults = "1".equals(fault.getHealthValue()) ? faults + "," + fault.getHwType() : faults;
+				}
+				requestFault(faults.substring(1));
+				break;
+			}
 			 // 购买延保事件
 			((Myapplication)getApplication()).clickBuyYanbao(v);
 			break;
