@@ -32,7 +32,8 @@ public class HomeDeepCheckTest {
 
 	/**
 	 * 深度检测 opens the SDK's check; the result string it hands back is uploaded as the user's
-	 * report for this phone, and home, shown again, says the check was just made.
+	 * report for this phone, with the parts the SDK rated, and home, shown again, says the check was
+	 * just made.
 	 */
 	@Test
 	public void sdkResultIsUploadedAndHomeShowsTheCheck() {
@@ -42,8 +43,10 @@ public class HomeDeepCheckTest {
 		assertEquals(TestActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
 		controller.pause();
 
-		PhoneDetectSDK.getInstance().getListener().onResult(0, "{\"HardwareDetect\":[{\"healthValue\":0,\"hwType\":2,\"name\":\"WIFI\"}]}");
+		PhoneDetectSDK.getInstance().getListener().onResult(0, "{\"HardwareDetect\":[{\"healthValue\":0,\"hwType\":2,\"name\":\"WIFI\"},"
+				+ "{\"healthValue\":1,\"hwType\":7,\"name\":\"GYRO\"}]}");
 		TestServer.waitFor(() -> Phone.reports().size() == 1);
+		assertEquals("1", Phone.health(Phone.reports().get(0), "faultcodes", "7"));
 		controller.resume();
 		assertTrue(check.getText().toString(), check.getText().toString().contains("刚刚前检测过"));
 	}
