@@ -166,8 +166,8 @@ public class MiscJobsTest {
 		NetState repair = (NetState) Misc.ask(l -> InterFaceRequestFactory.jOnlineRepair("1", "[]", "屏幕碎了", imei, "1",
 				"101", "顾客", phone, "100", "北京市东城区", "2026-12-30", "", "0", l, NetState.class));
 		ActivityController<HomeActivity> home = Misc.home();
-		TestServer.waitFor(() -> TipUtil.isHaveMessage);
-		assertEquals(View.VISIBLE, home.get().findViewById(R.id.tip_my_message).getVisibility());
+		TestServer.waitFor(() -> home.get().findViewById(R.id.tip_my_message).getVisibility() == View.VISIBLE);
+		assertTrue(TipUtil.isHaveMessage);
 
 		MyMessageActivity messages = tap(home.get(), R.id.my_message_ll, MyMessageActivity.class);
 		ListView list = messages.findViewById(R.id.list_view);
