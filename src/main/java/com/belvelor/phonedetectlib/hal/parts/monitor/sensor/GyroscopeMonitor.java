@@ -12,7 +12,7 @@ import com.belvelor.phonedetectlib.ui.local.TestResultCache;
 
 /**
  * Gyroscope monitor that derives per-interval angles and an X speed. Its auto test passes on the
- * first event, with the result cached under key 16.
+ * first gyroscope event, with the result cached under key 16.
  */
 public class GyroscopeMonitor extends BaseSensor{
 
@@ -139,8 +139,8 @@ public class GyroscopeMonitor extends BaseSensor{
     public int testAutoBefore() {
         int ret = super.testAutoBefore();
         hasAutoTest = true;
-        // The entry is marked started but not passed before listening, so the first event sets it
-        // to passed.
+        // The entry is marked started but not passed before listening, so the first gyroscope event
+        // sets it to passed.
         setCacheResult(16, true, false);
         register();
         return ret;
