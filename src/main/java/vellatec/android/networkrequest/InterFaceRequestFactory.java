@@ -738,7 +738,7 @@ public class InterFaceRequestFactory {
 			// Fault levels, brand and model are sent the same way as in jGetPriceByActionId.
 			mAjaxParams.put("faulttype1", faulttype1);
 			mAjaxParams.put("faulttype2", faulttype2);
-			mAjaxParams.put("action_ids", action_ids);
+			mAjaxParams.put("actionids", action_ids);
 			mAjaxParams.put("brandid", brand);
 			mAjaxParams.put("modelid", model);
 			NetWorkManager.RequestGet(Domain, mAjaxParams, onNetWorkListener,
