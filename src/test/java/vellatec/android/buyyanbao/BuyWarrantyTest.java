@@ -93,7 +93,7 @@ public class BuyWarrantyTest {
 		assertTrue(tip instanceof TipActivity);
 		assertEquals("很遗憾，支付失败", Shop.text(tip, R.id.tip_title_tv));
 
-		NetOrderQuery orders = (NetOrderQuery) Shop.ask(l -> InterFaceRequestFactory.jOrderQuery("0", "", "", l, NetOrderQuery.class));
+		NetOrderQuery orders = (NetOrderQuery) TestServer.ask(l -> InterFaceRequestFactory.jOrderQuery("0", "", "", l, NetOrderQuery.class));
 		assertEquals(1, orders.getContent().size());
 		assertEquals(imei, orders.getContent().get(0).getImei());
 		assertEquals(buyDate, orders.getContent().get(0).getBuydate());
@@ -108,7 +108,7 @@ public class BuyWarrantyTest {
 	public void payingAgainFromMyOrdersStaysUnpaid() {
 		String phone = Shop.newCustomer("");
 		String imei = "863333" + phone.substring(3);
-		NetOrdeCommit order = (NetOrdeCommit) Shop.ask(l -> {
+		NetOrdeCommit order = (NetOrdeCommit) TestServer.ask(l -> {
 			try {
 				InterFaceRequestFactory.jOrderCommit("P1", "顾客", phone, "1", "103", imei, "2025-01-02", "alipay", null, null,
 						"", "1", l, NetOrdeCommit.class);
@@ -138,7 +138,7 @@ public class BuyWarrantyTest {
 		Activity tip = Screens.follow();
 		assertEquals(TipActivity.TYPE_PAY_CANNCEL, tip.getIntent().getStringExtra(TipActivity.TYPE));
 		assertEquals("很遗憾，支付失败", Shop.text(tip, R.id.tip_title_tv));
-		NetOrderDetails held = (NetOrderDetails) Shop.ask(l -> InterFaceRequestFactory.jOrderDetails(order.getProductorderid(), l, NetOrderDetails.class));
+		NetOrderDetails held = (NetOrderDetails) TestServer.ask(l -> InterFaceRequestFactory.jOrderDetails(order.getProductorderid(), l, NetOrderDetails.class));
 		assertEquals("0", held.getContent().getPaystatus());
 
 		PayUtil.paidForTests = true;
@@ -159,7 +159,7 @@ public class BuyWarrantyTest {
 		String phone = Shop.newCustomer("VT2024");
 		String imei = "864444" + phone.substring(3);
 		Shop.phoneImei(imei);
-		Shop.ask(l -> {
+		TestServer.ask(l -> {
 			try {
 				InterFaceRequestFactory.jAddequipment("1", "103", "2025-03-01", null, imei, l, NetState.class);
 			} catch (FileNotFoundException e) {
@@ -186,7 +186,7 @@ public class BuyWarrantyTest {
 
 		Activity tip = Screens.follow();
 		assertEquals("恭喜您，已成功绑定赠品", Shop.text(tip, R.id.tip_title_tv));
-		NetMyPolicyenQuery policies = (NetMyPolicyenQuery) Shop.ask(l -> InterFaceRequestFactory.jMyPolicyenQuery(l, NetMyPolicyenQuery.class));
+		NetMyPolicyenQuery policies = (NetMyPolicyenQuery) TestServer.ask(l -> InterFaceRequestFactory.jMyPolicyenQuery(l, NetMyPolicyenQuery.class));
 		assertEquals(1, policies.getContent().size());
 		assertEquals(imei, policies.getContent().get(0).getImei());
 		assertEquals("2", policies.getContent().get(0).getPolicystatus());
@@ -231,7 +231,7 @@ public class BuyWarrantyTest {
 		Activity tip = Screens.follow();
 		assertEquals("很遗憾，支付失败", Shop.text(tip, R.id.tip_title_tv));
 
-		NetOrderQuery orders = (NetOrderQuery) Shop.ask(l -> InterFaceRequestFactory.jOrderQuery("0", "", "", l, NetOrderQuery.class));
+		NetOrderQuery orders = (NetOrderQuery) TestServer.ask(l -> InterFaceRequestFactory.jOrderQuery("0", "", "", l, NetOrderQuery.class));
 		NetOrderQuery.Content order = orders.getContent().get(0);
 		assertEquals(imei, order.getImei());
 		assertEquals("0", order.getPaystatus());

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.Consumer;
 
 import vellatec.android.R;
 import vellatec.android.baseview.customview.wheel.WheelView;
@@ -21,7 +20,6 @@ import vellatec.android.entity.NetLogin;
 import vellatec.android.entity.NetRegistration;
 import vellatec.android.entity.NetState;
 import vellatec.android.networkrequest.InterFaceRequestFactory;
-import vellatec.android.oninterface.OnNetListener;
 import vellatec.android.testsupport.Screens;
 import vellatec.android.testsupport.TestServer;
 import vellatec.android.utils.FDMD5Util;
@@ -54,9 +52,9 @@ public final class Shop {
 	/** Registers a new customer (with an invitation code, or none) and logs the app in as that customer. */
 	public static String newCustomer(String invitation) {
 		String phone = newPhone();
-		ask(l -> InterFaceRequestFactory.jSendVerificAtionCode(phone, "1", l, NetState.class));
+		TestServer.ask(l -> InterFaceRequestFactory.jSendVerificAtionCode(phone, "1", l, NetState.class));
 		String code = TestServer.get().lastCode(phone);
-		NetRegistration r = (NetRegistration) ask(l -> InterFaceRequestFactory.jRegistration("顾客", phone,
+		NetRegistration r = (NetRegistration) TestServer.ask(l -> InterFaceRequestFactory.jRegistration("顾客", phone,
 				FDMD5Util.getMD5("123456"), code, invitation, l, NetRegistration.class));
 		logIn(phone, r.getUserid(), r.getAccess_token(), "顾客");
 		return phone;
@@ -64,7 +62,7 @@ public final class Shop {
 
 	/** Logs the app in as a seeded customer, with the password "123456". */
 	public static void seededCustomer(String phone) {
-		NetLogin r = (NetLogin) ask(l -> InterFaceRequestFactory.jLogin(phone, FDMD5Util.getMD5("123456"), l, NetLogin.class));
+		NetLogin r = (NetLogin) TestServer.ask(l -> InterFaceRequestFactory.jLogin(phone, FDMD5Util.getMD5("123456"), l, NetLogin.class));
 		logIn(phone, r.getUserid(), r.getAccess_token(), r.getNickname());
 	}
 
@@ -81,24 +79,6 @@ public final class Shop {
 		TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setDeviceId(imei);
-	}
-
-	/** Sends one request through the app's factory and returns the bean it answers, or "fail:<code>". */
-	public static Object ask(Consumer<OnNetListener> request) {
-		final Object[] reply = new Object[1];
-		request.accept(new OnNetListener() {
-			@Override
-			public void success(Object obj) {
-				reply[0] = obj;
-			}
-
-			@Override
-			public void fail(String error_no) {
-				reply[0] = "fail:" + error_no;
-			}
-		});
-		TestServer.waitFor(() -> reply[0] != null);
-		return reply[0];
 	}
 
 	/** Hands the result a finished screen set back to the screen that started it for a result. */

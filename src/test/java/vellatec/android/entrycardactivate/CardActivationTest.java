@@ -72,7 +72,7 @@ public class CardActivationTest {
 		assertTrue(progress instanceof ProgressQueryResultActivity);
 		assertEquals(View.GONE, progress.findViewById(R.id.second_ll).getVisibility());
 
-		NetMyPolicyenQuery policies = (NetMyPolicyenQuery) Shop.ask(l -> InterFaceRequestFactory.jMyPolicyenQuery(l, NetMyPolicyenQuery.class));
+		NetMyPolicyenQuery policies = (NetMyPolicyenQuery) TestServer.ask(l -> InterFaceRequestFactory.jMyPolicyenQuery(l, NetMyPolicyenQuery.class));
 		assertEquals(1, policies.getContent().size());
 		assertEquals(imei, policies.getContent().get(0).getImei());
 		assertEquals(buyDate, policies.getContent().get(0).getBuydate());

@@ -15,13 +15,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.function.Consumer;
 
 import vellatec.android.baseview.view.activity.HomeActivity;
 import vellatec.android.entity.NetRegistration;
 import vellatec.android.entity.NetState;
 import vellatec.android.networkrequest.InterFaceRequestFactory;
-import vellatec.android.oninterface.OnNetListener;
 import vellatec.android.testsupport.Screens;
 import vellatec.android.testsupport.TestServer;
 import vellatec.android.utils.FDMD5Util;
@@ -47,8 +45,8 @@ final class Misc {
 	/** The same, registered with an invitation code (its coupon becomes the customer's). */
 	static String newCustomer(String invitation) {
 		String phone = String.format("178%08d", ++serial);
-		ask(l -> InterFaceRequestFactory.jSendVerificAtionCode(phone, "1", l, NetState.class));
-		NetRegistration r = (NetRegistration) ask(l -> InterFaceRequestFactory.jRegistration("顾客", phone,
+		TestServer.ask(l -> InterFaceRequestFactory.jSendVerificAtionCode(phone, "1", l, NetState.class));
+		NetRegistration r = (NetRegistration) TestServer.ask(l -> InterFaceRequestFactory.jRegistration("顾客", phone,
 				FDMD5Util.getMD5("123456"), TestServer.get().lastCode(phone), invitation, l, NetRegistration.class));
 		UserSP user = UserSP.getInstance(app());
 		user.clear();
@@ -56,24 +54,6 @@ final class Misc {
 		user.saveAccount(phone);
 		user.saveContactWay(phone);
 		return phone;
-	}
-
-	/** Sends one request through the app's factory; the bean it answers, or "fail:<code>". */
-	static Object ask(Consumer<OnNetListener> request) {
-		final Object[] reply = new Object[1];
-		request.accept(new OnNetListener() {
-			@Override
-			public void success(Object obj) {
-				reply[0] = obj;
-			}
-
-			@Override
-			public void fail(String error_no) {
-				reply[0] = "fail:" + error_no;
-			}
-		});
-		TestServer.waitFor(() -> reply[0] != null);
-		return reply[0];
 	}
 
 	/** HomeActivity as the launcher leaves it, with what it started on the way dropped. */

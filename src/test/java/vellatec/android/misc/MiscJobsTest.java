@@ -121,7 +121,7 @@ public class MiscJobsTest {
 		TestServer.waitFor(add::isFinishing);
 		Misc.returnResult(devices, add);
 
-		NetDevice held = ((NetCommonlyUsedequipmentList) Misc.ask(l -> InterFaceRequestFactory
+		NetDevice held = ((NetCommonlyUsedequipmentList) TestServer.ask(l -> InterFaceRequestFactory
 				.jCommonlyUsedequipmentList(l, NetCommonlyUsedequipmentList.class))).getContent().get(0);
 		assertEquals(imei, held.getImei());
 		assertEquals(text(add, R.id.buy_date_tv), held.getBuydate());
@@ -143,7 +143,7 @@ public class MiscJobsTest {
 		TestServer.waitFor(detail::isFinishing);
 		Misc.returnResult(devices, detail);
 		assertEquals(1, list.getAdapter().getCount());
-		assertTrue(((NetCommonlyUsedequipmentList) Misc.ask(l -> InterFaceRequestFactory
+		assertTrue(((NetCommonlyUsedequipmentList) TestServer.ask(l -> InterFaceRequestFactory
 				.jCommonlyUsedequipmentList(l, NetCommonlyUsedequipmentList.class))).getContent().isEmpty());
 	}
 
@@ -155,7 +155,7 @@ public class MiscJobsTest {
 	public void messagesOpenTheirOrderAndRepairAndAreRead() {
 		String phone = Misc.newCustomer();
 		String imei = String.valueOf(862000000000000L + System.nanoTime() % 100000000000L);
-		NetOrdeCommit order = (NetOrdeCommit) Misc.ask(l -> {
+		NetOrdeCommit order = (NetOrdeCommit) TestServer.ask(l -> {
 			try {
 				InterFaceRequestFactory.jOrderCommit("P1", "顾客", phone, "1", "101", imei, "2026-01-01", "alipay", null,
 						null, "", "1", l, NetOrdeCommit.class);
@@ -163,7 +163,7 @@ public class MiscJobsTest {
 				throw new AssertionError(e);
 			}
 		});
-		NetState repair = (NetState) Misc.ask(l -> InterFaceRequestFactory.jOnlineRepair("1", "[]", "屏幕碎了", imei, "1",
+		NetState repair = (NetState) TestServer.ask(l -> InterFaceRequestFactory.jOnlineRepair("1", "[]", "屏幕碎了", imei, "1",
 				"101", "顾客", phone, "100", "北京市东城区", "2026-12-30", "", "0", l, NetState.class));
 		ActivityController<HomeActivity> home = Misc.home();
 		TestServer.waitFor(() -> home.get().findViewById(R.id.tip_my_message).getVisibility() == View.VISIBLE);
@@ -181,7 +181,7 @@ public class MiscJobsTest {
 		Activity orderDetail = Screens.follow();
 		TestServer.waitFor(() -> order.getProductorderno().equals(text(orderDetail, R.id.order_no_tv)));
 
-		TestServer.waitFor(() -> "0".equals(((NetState) Misc.ask(l -> InterFaceRequestFactory.jIsNoReadMessageFlag(l,
+		TestServer.waitFor(() -> "0".equals(((NetState) TestServer.ask(l -> InterFaceRequestFactory.jIsNoReadMessageFlag(l,
 				NetState.class))).getIs_have()));
 		home.pause().resume();
 		TestServer.waitFor(() -> home.get().findViewById(R.id.tip_my_message).getVisibility() == View.GONE);

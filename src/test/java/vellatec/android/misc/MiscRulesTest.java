@@ -66,7 +66,7 @@ public class MiscRulesTest {
 		TestServer.waitFor(() -> true);
 		assertFalse(board.isFinishing() || add.isFinishing());
 		assertEquals(before, TestServer.get().records("feedback").size());
-		assertTrue(((NetCommonlyUsedequipmentList) Misc.ask(l -> InterFaceRequestFactory
+		assertTrue(((NetCommonlyUsedequipmentList) TestServer.ask(l -> InterFaceRequestFactory
 				.jCommonlyUsedequipmentList(l, NetCommonlyUsedequipmentList.class))).getContent().isEmpty());
 	}
 

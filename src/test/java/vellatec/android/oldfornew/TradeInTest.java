@@ -166,7 +166,7 @@ public class TradeInTest {
 	/** Selling as the seeded clerk: the clerk's page with the order and the voucher's value. */
 	@Test
 	public void sellingAsAClerk() {
-		NetLogin clerk = (NetLogin) Shop.ask(l -> InterFaceRequestFactory.jLogin("13800000002", FDMD5Util.getMD5("123456"), l, NetLogin.class));
+		NetLogin clerk = (NetLogin) TestServer.ask(l -> InterFaceRequestFactory.jLogin("13800000002", FDMD5Util.getMD5("123456"), l, NetLogin.class));
 		UserSP.getInstance(RuntimeEnvironment.getApplication()).saveUserInfo(clerk.getUserid(), clerk.getNickname(), "",
 				clerk.getAccess_token(), clerk.getPermission_type() + "");
 		Activity sold = sell("201", "华为 Mate 9", "861234567890123", SellOutSalesClerk_Activity.class);
@@ -253,16 +253,16 @@ public class TradeInTest {
 
 	/** A trade-in order of the logged-in user made through the app's requests: its number. */
 	private static String order(String id, String imei) {
-		ComprehensiveevaluationofGoods v = (ComprehensiveevaluationofGoods) Shop.ask(l ->
+		ComprehensiveevaluationofGoods v = (ComprehensiveevaluationofGoods) TestServer.ask(l ->
 				InterFaceRequestFactory.jComprehensiveevaluationofGoods(id, "", "21", "", l, ComprehensiveevaluationofGoods.class));
-		WithOldchangeNewOrders o = (WithOldchangeNewOrders) Shop.ask(l ->
+		WithOldchangeNewOrders o = (WithOldchangeNewOrders) TestServer.ask(l ->
 				InterFaceRequestFactory.jWithOldchangeNewOrders("0", imei, v.getCache_sn(), l, WithOldchangeNewOrders.class));
 		return o.getOrder_sn();
 	}
 
 	/** The user's trade-in orders as the server holds them, newest first. */
 	private static List<NetOrderQuery.Content> tradeInOrders() {
-		return ((NetOrderQuery) Shop.ask(l -> InterFaceRequestFactory.jOrderQuery("1", "", "", l, NetOrderQuery.class))).getContent();
+		return ((NetOrderQuery) TestServer.ask(l -> InterFaceRequestFactory.jOrderQuery("1", "", "", l, NetOrderQuery.class))).getContent();
 	}
 
 	/** HomeActivity, set up and resumed, with what it started on the way dropped. */

@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import standin.StandInServer;
 import vellatec.android.networkrequest.InterFaceRequestFactory;
+import vellatec.android.oninterface.OnNetListener;
 
 /**
  * The stand-in server for tests: one per JVM (all tests share one Robolectric sandbox), on a free
@@ -50,5 +52,23 @@ public final class TestServer {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Sends one request through the app's factory; the bean it answers, or "fail:<code>". */
+	public static Object ask(Consumer<OnNetListener> request) {
+		final Object[] reply = new Object[1];
+		request.accept(new OnNetListener() {
+			@Override
+			public void success(Object obj) {
+				reply[0] = obj;
+			}
+
+			@Override
+			public void fail(String error_no) {
+				reply[0] = "fail:" + error_no;
+			}
+		});
+		waitFor(() -> reply[0] != null);
+		return reply[0];
 	}
 }
