@@ -21,6 +21,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,11 @@ public class BuyWarrantyTest {
 	@Before
 	public void setUp() {
 		Shop.freshApp();
+	}
+
+	@After
+	public void settleReplies() {
+		TestServer.settle();
 	}
 
 	/** Product list -> detail -> device, buy date, IMEI -> price -> WeChat: the order is kept unpaid. */

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class AssistTestsTest {
 		Phone.fresh("OPPO", "R11");
 		Phone.login();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+	}
+
+	@After
+	public void settleReplies() {
+		TestServer.settle();
 	}
 
 	/**
@@ -73,7 +79,9 @@ public class AssistTestsTest {
 		TestServer.waitFor(() -> "0".equals(assist("flashlamptest")));
 
 		open(hub, R.id.assist_badpoint);
-		assertTrue(Screens.follow() instanceof BadPointTestingActivity);
+		Activity badPoints = Screens.follow();
+		assertTrue(badPoints instanceof BadPointTestingActivity);
+		badPoints.onWindowFocusChanged(false); // leaving it stops its 25 s timer
 
 		open(hub, R.id.assist_multitouch);
 		Activity testing = Screens.follow();

@@ -8,6 +8,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class DeviceInformationTest {
 		TestServer.get();
 		Phone.fresh("HUAWEI", "P10");
 		Phone.logout();
+	}
+
+	@After
+	public void settleReplies() {
+		TestServer.settle();
 	}
 
 	/** Home: the phone name the server matched -> 手机参数 from DeviceManager -> 硬件检测 reveals them, then the test. */

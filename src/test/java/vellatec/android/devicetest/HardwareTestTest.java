@@ -14,6 +14,7 @@ import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,11 @@ public class HardwareTestTest {
 		sensors.addSensor(accelerometer);
 		sensors.addSensor(gyroscope);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+	}
+
+	@After
+	public void settleReplies() {
+		TestServer.settle();
 	}
 
 	/**

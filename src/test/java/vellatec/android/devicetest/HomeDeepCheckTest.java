@@ -8,6 +8,7 @@ import android.widget.Button;
 import com.belvelor.phonedetectlib.PhoneDetectSDK;
 import com.belvelor.phonedetectlib.ui.TestActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class HomeDeepCheckTest {
 		TestServer.get();
 		Phone.fresh("samsung", "Galaxy S8");
 		Phone.login();
+	}
+
+	@After
+	public void settleReplies() {
+		TestServer.settle();
 	}
 
 	/**

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class TestReportsTest {
 		TestServer.get();
 		Phone.fresh("vivo", "X9");
 		Phone.login();
+	}
+
+	@After
+	public void settleReplies() {
+		TestServer.settle();
 	}
 
 	/**

@@ -8,6 +8,7 @@ import static vellatec.android.misc.Misc.app;
 import android.app.Activity;
 import android.content.Intent;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class MiscRulesTest {
 		TestServer.get();
 		Misc.newCustomer();
 		PhoneContacts.install();
+	}
+
+	@After
+	public void settleReplies() {
+		TestServer.settle();
 	}
 
 	/** A phone without contacts has nothing to back up; a user without a backup gets a failed restore. */

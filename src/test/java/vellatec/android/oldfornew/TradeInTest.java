@@ -87,6 +87,11 @@ public class TradeInTest {
 		check.saveTestTime("");
 	}
 
+	@After
+	public void settleReplies() {
+		TestServer.settle();
+	}
+
 	/** Trade-in tab: hot models 20 a page, load more, a search; a model's valuation opens its condition screen. */
 	@Test
 	public void modelsArePagedSearchedAndValued() {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class BookRepairTest {
 		TestServer.get();
 		RepairSteps.logInSeedUser();
 		RepairSteps.inBeijing();
+	}
+
+	@After
+	public void settleReplies() {
+		TestServer.settle();
 	}
 
 	@Test

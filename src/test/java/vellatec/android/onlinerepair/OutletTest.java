@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class OutletTest {
 		TestServer.get();
 		RepairSteps.logInSeedUser();
 		RepairSteps.inBeijing();
+	}
+
+	@After
+	public void settleReplies() {
+		TestServer.settle();
 	}
 
 	@Test

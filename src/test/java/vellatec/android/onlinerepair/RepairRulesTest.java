@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class RepairRulesTest {
 	public void setUp() {
 		TestServer.get();
 		SendDeviceInfoUtil.mNetDevice = null;
+	}
+
+	@After
+	public void settleReplies() {
+		TestServer.settle();
 	}
 
 	@Test

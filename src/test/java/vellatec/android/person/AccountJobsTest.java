@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,11 @@ public class AccountJobsTest {
 	public void guest() {
 		TestServer.get();
 		UserSP.getInstance(app()).clear();
+	}
+
+	@After
+	public void settleReplies() {
+		TestServer.settle();
 	}
 
 	/** Left menu (guest) -> LoginActivity: phone and password log in; the menu shows the user. */

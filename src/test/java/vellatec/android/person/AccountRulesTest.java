@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class AccountRulesTest {
 	public void guest() {
 		TestServer.get();
 		UserSP.getInstance(app()).clear();
+	}
+
+	@After
+	public void settleReplies() {
+		TestServer.settle();
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ public class StartTest {
 	@Before
 	public void server() {
 		TestServer.get();
+	}
+
+	@After
+	public void settleReplies() {
+		TestServer.settle();
 	}
 
 	@Test

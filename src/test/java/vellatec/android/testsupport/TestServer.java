@@ -3,9 +3,14 @@ package vellatec.android.testsupport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+
+import com.midian.fastdevelop.afinal.FinalHttp;
 
 import standin.StandInServer;
 import vellatec.android.networkrequest.InterFaceRequestFactory;
@@ -51,6 +56,20 @@ public final class TestServer {
 				Thread.currentThread().interrupt();
 				throw new AssertionError(e);
 			}
+		}
+	}
+
+	/**
+	 * Ends a test (each test calls it last): the answers of requests still on their way land while
+	 * its screens exist, then the screens leave their windows, so that nothing of them (a code
+	 * countdown's ticks) is laid out during the next test.
+	 */
+	public static void settle() {
+		waitFor(() -> FinalHttp.pending() == 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+		for (View root : new ArrayList<>(windows.getWindowViews())) {
+			windows.removeView(root, true);
 		}
 	}
 

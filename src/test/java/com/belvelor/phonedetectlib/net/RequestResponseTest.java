@@ -29,6 +29,11 @@ public class RequestResponseTest {
 		NetManager.getInstance().stop();
 	}
 
+	@After
+	public void settleReplies() {
+		TestServer.settle();
+	}
+
 	@Test
 	public void licenceRequestIsEncodedAndRefusalIsRead() throws Exception {
 		TestServer.get();

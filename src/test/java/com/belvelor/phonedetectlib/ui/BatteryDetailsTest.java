@@ -57,6 +57,11 @@ public class BatteryDetailsTest {
 		return Robolectric.buildActivity(BatteryDetailsActivity.class, intent).setup();
 	}
 
+	@After
+	public void settleReplies() {
+		TestServer.settle();
+	}
+
 	@Test
 	public void refusedAppKeyEndsTheScreen() {
 		BatteryDetailsActivity activity = start().get();

@@ -16,6 +16,7 @@ import com.belvelor.phonedetectlib.utils.Constant;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import vellatec.android.testsupport.TestServer;
 
 /**
  * The care screens the check pages open: dust cleaning (speaker row), care methods (the rows'
@@ -39,6 +41,11 @@ public class CareScreensTest {
 		app = RuntimeEnvironment.getApplication();
 		// the looping tone as a long medium: the shadow player re-schedules every loop twice over
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+	}
+
+	@After
+	public void settleReplies() {
+		TestServer.settle();
 	}
 
 	@Test

@@ -52,6 +52,8 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 
+import vellatec.android.testsupport.TestServer;
+
 /**
  * The checks by hand of PageTestHandle's rows: each screen is opened with the intent its row
  * builds, driven like a user, and must leave its result where the row reads it.
@@ -78,6 +80,11 @@ public class HandChecksTest {
 
 	private <T extends Activity> ActivityController<T> open(Class<T> screen) {
 		return Robolectric.buildActivity(screen, new Intent(app, screen)).setup();
+	}
+
+	@After
+	public void settleReplies() {
+		TestServer.settle();
 	}
 
 	@Test

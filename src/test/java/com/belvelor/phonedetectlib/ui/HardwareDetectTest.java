@@ -74,6 +74,11 @@ public class HardwareDetectTest {
 		return Robolectric.buildActivity(TestActivity.class, intent).setup();
 	}
 
+	@After
+	public void settleReplies() {
+		TestServer.settle();
+	}
+
 	@Test
 	public void refusedAppKeyEndsTheDetection() {
 		ActivityController<TestActivity> controller = deepCheck();
