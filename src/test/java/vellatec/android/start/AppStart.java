@@ -1,8 +1,11 @@
 package vellatec.android.start;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -16,6 +19,7 @@ import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.time.Duration;
 
 import vellatec.android.R;
 import vellatec.android.baseview.view.activity.WelcomeActivity;
@@ -47,39 +51,51 @@ public class AppStart {
 		show(guide, "guide");
 		guide.findViewById(R.id.guide_start).performClick();
 		Activity home = Screens.follow();
-		settle();
+		settle(home);
 		show(home, "home");
 		int[] tabs = {R.id.iv_protect, R.id.iv_repair, R.id.iv_old_change_new};
 		String[] names = {"home-products", "home-repair", "home-tradein"};
 		for (int i = 0; i < tabs.length; i++) {
 			home.findViewById(tabs[i]).performClick();
-			settle();
+			settle(home);
 			show(home, names[i]);
 		}
 		Activity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		show(again, "welcome-again");
 		Activity homeAgain = Screens.follow();
-		settle();
+		settle(homeAgain);
 		show(homeAgain, "home-again");
 		report.close();
 	}
 
-	/** Lets the replies of the requests a screen sent arrive. */
-	private void settle() {
+	/**
+	 * Lets the replies of the requests a screen sent arrive, and its animations (a tab's scroll) run,
+	 * drawing a frame every 20 ms of the phone's clock as a display would.
+	 */
+	private void settle(Activity activity) {
 		long end = System.currentTimeMillis() + 1500;
-		TestServer.waitFor(() -> System.currentTimeMillis() > end);
+		TestServer.waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			frame(activity.getWindow().getDecorView());
+			return System.currentTimeMillis() > end;
+		});
+	}
+
+	private static Bitmap frame(View window) {
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()),
+				Bitmap.Config.ARGB_8888);
+		window.draw(new Canvas(bitmap));
+		return bitmap;
 	}
 
 	private void show(Activity activity, String name) throws IOException {
 		View window = activity.getWindow().getDecorView();
 		String file = String.format("%02d-%s.png", ++shot, name);
 		report.println("== " + activity.getClass().getSimpleName() + " (" + file + ")");
-		for (String text : Screens.visibleTexts(activity)) {
+		for (String text : Screens.onScreenTexts(activity)) {
 			report.println("   " + text);
 		}
-		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()),
-				Bitmap.Config.ARGB_8888);
-		window.draw(new Canvas(bitmap));
+		Bitmap bitmap = frame(window);
 		try (FileOutputStream png = new FileOutputStream(new File(out, file))) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
 		}

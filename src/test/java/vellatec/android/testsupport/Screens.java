@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -46,15 +47,25 @@ public final class Screens {
 		}
 	}
 
-	/** The texts of the TextViews (buttons and fields included) that are shown, in layout order. */
+	/**
+	 * The texts of the TextViews (buttons and fields included) that are shown, in layout order; those
+	 * scrolled off the window (a pager's other pages, a closed menu) count as shown.
+	 */
 	public static List<String> visibleTexts(Activity activity) {
 		List<String> texts = new ArrayList<>();
-		collect(activity.getWindow().getDecorView(), texts);
+		collect(activity.getWindow().getDecorView(), texts, false);
 		return texts;
 	}
 
-	private static void collect(View view, List<String> texts) {
-		if (!view.isShown()) {
+	/** The texts of visibleTexts that lie inside the window, as a person sees them. */
+	public static List<String> onScreenTexts(Activity activity) {
+		List<String> texts = new ArrayList<>();
+		collect(activity.getWindow().getDecorView(), texts, true);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts, boolean inWindow) {
+		if (!view.isShown() || (inWindow && !view.getGlobalVisibleRect(new Rect()))) {
 			return;
 		}
 		if (view instanceof TextView) {
@@ -66,7 +77,7 @@ public final class Screens {
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {
-				collect(group.getChildAt(i), texts);
+				collect(group.getChildAt(i), texts, inWindow);
 			}
 		}
 	}
