@@ -7,12 +7,13 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.text.format.Formatter;
 
+import com.belvelor.phonedetectlib.hal.parts.PartCPU;
+import com.belvelor.phonedetectlib.hal.parts.data.PartDataCPU;
+
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileFilter;
 import java.io.FileReader;
 import java.io.IOException;
-import java.util.regex.Pattern;
 
 /**
  * Static readers of the device's CPU (/proc/cpuinfo, cpufreq files), memory (/proc/meminfo,
@@ -21,62 +22,23 @@ import java.util.regex.Pattern;
  */
 public class CMDExecute {
 
-    private static final String CPU_DIR = "/sys/devices/system/cpu/";
-    private static final String CPU0_FREQ = CPU_DIR + "cpu0/cpufreq/";
+    private static final String CPU0_FREQ = "/sys/devices/system/cpu/cpu0/cpufreq/";
 
-    /** The processor's name from /proc/cpuinfo ("Hardware", "model name" or "Processor"). */
+    /** The processor's name: the SDK's reading of /proc/cpuinfo ("Hardware", else the processor's name). */
     public static String getCpuModel() {
-        String hardware = null, modelName = null, processor = null;
-        BufferedReader reader = null;
-        try {
-            reader = new BufferedReader(new FileReader("/proc/cpuinfo"));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                int colon = line.indexOf(':');
-                if (colon < 0) {
-                    continue;
-                }
-                String key = line.substring(0, colon).trim();
-                String value = line.substring(colon + 1).trim();
-                if (value.length() == 0) {
-                    continue;
-                }
-                if ("Hardware".equalsIgnoreCase(key) && hardware == null) {
-                    hardware = value;
-                } else if ("model name".equalsIgnoreCase(key) && modelName == null) {
-                    modelName = value;
-                } else if ("Processor".equalsIgnoreCase(key) && processor == null) {
-                    processor = value;
-                }
-            }
-        } catch (IOException e) {
-            // not readable: fall back below
-        } finally {
-            close(reader);
+        PartDataCPU cpu = new PartCPU().getData();
+        if (cpu.getMode() != null) {
+            return cpu.getMode();
         }
-        if (hardware != null) {
-            return hardware;
-        }
-        if (modelName != null) {
-            return modelName;
-        }
-        if (processor != null) {
-            return processor;
+        if (cpu.getName() != null) {
+            return cpu.getName();
         }
         return Build.HARDWARE == null ? "" : Build.HARDWARE;
     }
 
     /** The number of CPU cores (cpu0, cpu1, ... under /sys), at least what the runtime sees. */
     public static int getNumCores() {
-        final Pattern cpuN = Pattern.compile("cpu[0-9]+");
-        File[] cpus = new File(CPU_DIR).listFiles(new FileFilter() {
-            @Override
-            public boolean accept(File file) {
-                return cpuN.matcher(file.getName()).matches();
-            }
-        });
-        int count = cpus == null ? 0 : cpus.length;
-        return Math.max(count, Runtime.getRuntime().availableProcessors());
+        return Math.max(new PartCPU().getData().getCores(), Runtime.getRuntime().availableProcessors());
     }
 
     public static String getCurCpuFreq() {
