@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.belvelor.phonedetectlib.hal.parts.PartDef;
 import com.belvelor.phonedetectlib.hal.parts.result.PartResult;
 import com.belvelor.phonedetectlib.manager.HalManager;
 import com.belvelor.phonedetectlib.ui.ImplActivity;
@@ -82,5 +83,19 @@ public abstract class BaseImpl implements ImplActivity {
 	 */
 	protected static void storeResult(PartResult result) {
 		HalManager.getInstance().getHalData().setPartResult(result.getPartName(), result);
+	}
+
+	/**
+	 * An answer button of a check by hand: stores state under the part (PartDef.PART_*, described
+	 * by the PartDef.TYPE_* entry) and closes the screen.
+	 */
+	protected View.OnClickListener answer(final String part, final int type, final int state) {
+		return new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				storeResult(new PartResult(part, PartDef.partDescNameArray[type], state));
+				activity.finish();
+			}
+		};
 	}
 }

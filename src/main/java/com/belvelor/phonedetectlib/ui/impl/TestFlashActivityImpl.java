@@ -6,7 +6,6 @@ import android.view.View;
 import com.belvelor.phonedetectlib.R;
 import com.belvelor.phonedetectlib.hal.parts.PartDef;
 import com.belvelor.phonedetectlib.hal.parts.PartFlash;
-import com.belvelor.phonedetectlib.hal.parts.result.PartResult;
 
 /**
  * Flash check (flash row): the torch is switched on and the user answers whether it lit; the
@@ -30,18 +29,8 @@ public class TestFlashActivityImpl extends BaseImpl {
 				}
 			}
 		});
-		a.findViewById(R.id.btnNormal).setOnClickListener(answer(PartDef.STATE_NORMAL));
-		a.findViewById(R.id.btnAbnormal).setOnClickListener(answer(PartDef.STATE_EXCEPTION));
-	}
-
-	private View.OnClickListener answer(final int state) {
-		return new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				storeResult(new PartResult(PartDef.PART_FLASH, PartDef.partDescNameArray[PartDef.TYPE_FLASH], state));
-				activity.finish();
-			}
-		};
+		a.findViewById(R.id.btnNormal).setOnClickListener(answer(PartDef.PART_FLASH, PartDef.TYPE_FLASH, PartDef.STATE_NORMAL));
+		a.findViewById(R.id.btnAbnormal).setOnClickListener(answer(PartDef.PART_FLASH, PartDef.TYPE_FLASH, PartDef.STATE_EXCEPTION));
 	}
 
 	private void switchOff() {

@@ -8,7 +8,6 @@ import android.view.View;
 import com.belvelor.phonedetectlib.R;
 import com.belvelor.phonedetectlib.hal.parts.PartDef;
 import com.belvelor.phonedetectlib.hal.parts.PartVibrator;
-import com.belvelor.phonedetectlib.hal.parts.result.PartResult;
 
 /**
  * Vibrator check (vibrate row): the phone vibrates for a few seconds (again on a tap on the
@@ -31,18 +30,8 @@ public class TestVibrateActivityImpl extends BaseImpl {
 				vibrator.testMove(activity, VIBRATE_MS);
 			}
 		});
-		a.findViewById(R.id.btnNormal).setOnClickListener(answer(PartDef.STATE_NORMAL));
-		a.findViewById(R.id.btnAbnormal).setOnClickListener(answer(PartDef.STATE_EXCEPTION));
-	}
-
-	private View.OnClickListener answer(final int state) {
-		return new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				storeResult(new PartResult(PartDef.PART_VIBRATE, PartDef.partDescNameArray[PartDef.TYPE_VIBRATE], state));
-				activity.finish();
-			}
-		};
+		a.findViewById(R.id.btnNormal).setOnClickListener(answer(PartDef.PART_VIBRATE, PartDef.TYPE_VIBRATE, PartDef.STATE_NORMAL));
+		a.findViewById(R.id.btnAbnormal).setOnClickListener(answer(PartDef.PART_VIBRATE, PartDef.TYPE_VIBRATE, PartDef.STATE_EXCEPTION));
 	}
 
 	@Override
