@@ -49,6 +49,7 @@ import vellatec.android.entity.NetOrderQuery;
 import vellatec.android.entity.NetState;
 import vellatec.android.networkrequest.InterFaceRequestFactory;
 import vellatec.android.pay.PayUtil;
+import vellatec.android.testsupport.Customers;
 import vellatec.android.testsupport.Screens;
 import vellatec.android.testsupport.TestServer;
 import vellatec.android.wxapi.WXPayEntryActivity;
@@ -69,10 +70,10 @@ public class BuyWarrantyTest {
 	/** Product list -> detail -> device, buy date, IMEI -> price -> WeChat: the order is kept unpaid. */
 	@Test
 	public void buyingThroughWeChatKeepsTheOrderUnpaid() {
-		String phone = Shop.newCustomer("");
+		String phone = Customers.newCustomer("");
 		Shop.phoneImei("861111" + phone.substring(3));
 		Activity list = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ProductTypeActivity.class));
-		Shop.tapRow((ListView) list.findViewById(R.id.listview), 0);
+		Screens.tapRow((ListView) list.findViewById(R.id.listview), 0);
 		Activity detail = Screens.follow();
 		assertTrue(detail instanceof ProductTypeDetailActivity);
 		detail.findViewById(R.id.buy_tv).performClick();
@@ -80,24 +81,24 @@ public class BuyWarrantyTest {
 		assertTrue(input instanceof BuyInfoInputActivity);
 
 		Shop.pickFirstModel(input);
-		assertFalse(Shop.text(input, R.id.brand_tv).isEmpty());
-		assertFalse(Shop.text(input, R.id.model_tv).isEmpty());
+		assertFalse(Screens.text(input, R.id.brand_tv).isEmpty());
+		assertFalse(Screens.text(input, R.id.model_tv).isEmpty());
 		String buyDate = Shop.pickBuyDate(input, false);
 		String imei = "862222" + phone.substring(3);
 		Shop.confirmInput(input, imei, phone);
 
 		Activity pay = Screens.follow();
 		assertTrue(pay instanceof PaySureActivity);
-		TestServer.waitFor(() -> !Shop.text(pay, R.id.price_tv).isEmpty());
-		assertEquals(buyDate, Shop.text(pay, R.id.buy_date_tv));
-		assertTrue(Shop.text(pay, R.id.validity_to_tv).contains("--"));
+		TestServer.waitFor(() -> !Screens.text(pay, R.id.price_tv).isEmpty());
+		assertEquals(buyDate, Screens.text(pay, R.id.buy_date_tv));
+		assertTrue(Screens.text(pay, R.id.validity_to_tv).contains("--"));
 
 		pay.findViewById(R.id.weixin_pay_ll).performClick();
 		Activity weChat = Screens.follow();
 		assertTrue(weChat instanceof WXPayEntryActivity);
 		Activity tip = Screens.follow();
 		assertTrue(tip instanceof TipActivity);
-		assertEquals("很遗憾，支付失败", Shop.text(tip, R.id.tip_title_tv));
+		assertEquals("很遗憾，支付失败", Screens.text(tip, R.id.tip_title_tv));
 
 		NetOrderQuery orders = (NetOrderQuery) TestServer.ask(l -> InterFaceRequestFactory.jOrderQuery("0", "", "", l, NetOrderQuery.class));
 		assertEquals(1, orders.getContent().size());
@@ -112,7 +113,7 @@ public class BuyWarrantyTest {
 	 */
 	@Test
 	public void payingAgainFromMyOrdersStaysUnpaid() {
-		String phone = Shop.newCustomer("");
+		String phone = Customers.newCustomer("");
 		String imei = "863333" + phone.substring(3);
 		NetOrdeCommit order = (NetOrdeCommit) TestServer.ask(l -> {
 			try {
@@ -133,17 +134,17 @@ public class BuyWarrantyTest {
 		assertEquals(View.GONE, all.findViewById(R.id.hint_ll).getVisibility());
 		assertEquals("您还没有订单", ((TextView) tradeIn.findViewById(R.id.hint_tv)).getText().toString());
 
-		Shop.tapRow(rows, 0);
+		Screens.tapRow(rows, 0);
 		Activity detail = Screens.follow();
 		assertTrue(detail instanceof OrderDetailActivity);
-		TestServer.waitFor(() -> order.getProductorderno().equals(Shop.text(detail, R.id.order_no_tv)));
+		TestServer.waitFor(() -> order.getProductorderno().equals(Screens.text(detail, R.id.order_no_tv)));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.pay_btn).getVisibility());
 		detail.findViewById(R.id.pay_btn).performClick();
 		Activity pay = Screens.follow();
 		pay.findViewById(R.id.best_pay_ll).performClick();
 		Activity tip = Screens.follow();
 		assertEquals(TipActivity.TYPE_PAY_CANNCEL, tip.getIntent().getStringExtra(TipActivity.TYPE));
-		assertEquals("很遗憾，支付失败", Shop.text(tip, R.id.tip_title_tv));
+		assertEquals("很遗憾，支付失败", Screens.text(tip, R.id.tip_title_tv));
 		NetOrderDetails held = (NetOrderDetails) TestServer.ask(l -> InterFaceRequestFactory.jOrderDetails(order.getProductorderid(), l, NetOrderDetails.class));
 		assertEquals("0", held.getContent().getPaystatus());
 
@@ -151,7 +152,7 @@ public class BuyWarrantyTest {
 		try {
 			pay.findViewById(R.id.alipay_pay_ll).performClick();
 			Activity paid = Screens.follow();
-			assertEquals("恭喜您，已成功支付", Shop.text(paid, R.id.tip_title_tv));
+			assertEquals("恭喜您，已成功支付", Screens.text(paid, R.id.tip_title_tv));
 		} finally {
 			PayUtil.paidForTests = false;
 		}
@@ -162,7 +163,7 @@ public class BuyWarrantyTest {
 	 */
 	@Test
 	public void couponFromWebLinkPaysTheOrderAndIsThenUsed() {
-		String phone = Shop.newCustomer("VT2024");
+		String phone = Customers.newCustomer("VT2024");
 		String imei = "864444" + phone.substring(3);
 		Shop.phoneImei(imei);
 		TestServer.ask(l -> {
@@ -184,14 +185,14 @@ public class BuyWarrantyTest {
 		Activity input = Screens.follow();
 		input.findViewById(R.id.from_my_device_select_ll).performClick();
 		Activity devices = Screens.follow();
-		Shop.tapRow((ListView) devices.findViewById(R.id.list_view), 0);
-		Shop.returnResult(input, devices);
-		assertEquals(imei, Shop.text(input, R.id.imei_et));
+		Screens.tapRow((ListView) devices.findViewById(R.id.list_view), 0);
+		Screens.returnResult(input, devices);
+		assertEquals(imei, Screens.text(input, R.id.imei_et));
 		Shop.pickBuyDate(input, false);
 		Shop.confirmInput(input, imei, phone);
 
 		Activity tip = Screens.follow();
-		assertEquals("恭喜您，已成功绑定赠品", Shop.text(tip, R.id.tip_title_tv));
+		assertEquals("恭喜您，已成功绑定赠品", Screens.text(tip, R.id.tip_title_tv));
 		NetMyPolicyenQuery policies = (NetMyPolicyenQuery) TestServer.ask(l -> InterFaceRequestFactory.jMyPolicyenQuery(l, NetMyPolicyenQuery.class));
 		assertEquals(1, policies.getContent().size());
 		assertEquals(imei, policies.getContent().get(0).getImei());
@@ -208,7 +209,7 @@ public class BuyWarrantyTest {
 	 */
 	@Test
 	public void offeredProductOnHomeSendsTheInvoiceAndStaysUnpaid() throws IOException {
-		Shop.seededCustomer("13800000003");
+		Customers.seededCustomer("13800000003");
 		Shop.phoneImei("865555000000003");
 		Screens.open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
 		TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CouponDialog);
@@ -227,15 +228,15 @@ public class BuyWarrantyTest {
 		Files.write(photo.toPath(), "invoice".getBytes("UTF-8"));
 		shadowOf(dates).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 		dates.findViewById(R.id.btn_sure).performClick();
-		Shop.returnResult(input, dates);
+		Screens.returnResult(input, dates);
 		String imei = "866666000000003";
 		Shop.confirmInput(input, imei, "13800000003");
 
 		Activity pay = Screens.follow();
-		assertEquals("￥1", Shop.text(pay, R.id.price_tv));
+		assertEquals("￥1", Screens.text(pay, R.id.price_tv));
 		pay.findViewById(R.id.best_pay_ll).performClick();
 		Activity tip = Screens.follow();
-		assertEquals("很遗憾，支付失败", Shop.text(tip, R.id.tip_title_tv));
+		assertEquals("很遗憾，支付失败", Screens.text(tip, R.id.tip_title_tv));
 
 		NetOrderQuery orders = (NetOrderQuery) TestServer.ask(l -> InterFaceRequestFactory.jOrderQuery("0", "", "", l, NetOrderQuery.class));
 		NetOrderQuery.Content order = orders.getContent().get(0);
@@ -250,12 +251,12 @@ public class BuyWarrantyTest {
 	 */
 	@Test
 	public void myProtectionFromHomeShowsCoverLeftAndClaims() {
-		Shop.seededCustomer("13800000001");
+		Customers.seededCustomer("13800000001");
 		String imei = "860000000000001";
 		Shop.phoneImei(imei);
 		Activity home = Screens.open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
 		TestServer.waitFor(() -> home.findViewById(R.id.tv_serviceTime) != null
-				&& Shop.text(home, R.id.tv_serviceTime).startsWith("延保至"));
+				&& Screens.text(home, R.id.tv_serviceTime).startsWith("延保至"));
 		home.findViewById(R.id.protect_time_ll).performClick();
 		Activity protect = Screens.follow();
 		assertTrue(protect instanceof MyProtectActivity);

@@ -26,6 +26,7 @@ import vellatec.android.R;
 import vellatec.android.baseview.view.activity.devicetest.AssistTestActivity;
 import vellatec.android.baseview.view.activity.devicetest.BadPointTestingActivity;
 import vellatec.android.baseview.view.activity.devicetest.MorePointTouchTestingActivity;
+import vellatec.android.testsupport.Customers;
 import vellatec.android.testsupport.Screens;
 import vellatec.android.testsupport.TestServer;
 
@@ -36,7 +37,7 @@ public class AssistTestsTest {
 	public void phone() {
 		TestServer.get();
 		Phone.fresh("OPPO", "R11");
-		Phone.login();
+		Customers.newCustomer("");
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 	}
 

@@ -37,6 +37,7 @@ import vellatec.android.baseview.view.activity.devicetest.TestResultActivity;
 import vellatec.android.baseview.view.activity.onlinerepair.OnlineRepairActivity;
 import vellatec.android.entity.NetReportsList;
 import vellatec.android.entity.NetThesolution;
+import vellatec.android.testsupport.Customers;
 import vellatec.android.testsupport.Screens;
 import vellatec.android.testsupport.TestServer;
 
@@ -49,7 +50,7 @@ public class HardwareTestTest {
 	public void phone() {
 		TestServer.get();
 		Phone.fresh("Xiaomi", "MI 6");
-		Phone.login();
+		Customers.newCustomer("");
 		// The phone has an accelerometer and a gyroscope (no compass, no cameras); its speaker plays
 		// the 1 s test tone.
 		ShadowSensorManager sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication()

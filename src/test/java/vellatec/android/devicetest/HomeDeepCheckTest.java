@@ -18,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import vellatec.android.R;
 import vellatec.android.baseview.view.activity.HomeActivity;
+import vellatec.android.testsupport.Customers;
 import vellatec.android.testsupport.Screens;
 import vellatec.android.testsupport.TestServer;
 
@@ -28,7 +29,7 @@ public class HomeDeepCheckTest {
 	public void phone() {
 		TestServer.get();
 		Phone.fresh("samsung", "Galaxy S8");
-		Phone.login();
+		Customers.newCustomer("");
 	}
 
 	@After

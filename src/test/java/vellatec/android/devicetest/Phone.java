@@ -29,7 +29,7 @@ import vellatec.android.utils.sp.UserSP;
 
 /**
  * The phone the checks run on, as Robolectric's shadows report it, and the stand-in server's view of
- * its user. Each test gets a phone of its own (build ID, IMEI) and a newly registered user.
+ * its user. Each test gets a phone of its own (build ID, IMEI).
  */
 final class Phone {
 
@@ -57,16 +57,6 @@ final class Phone {
 				.putExtra("scale", 100).putExtra("status", BatteryManager.BATTERY_STATUS_CHARGING)
 				.putExtra("health", BatteryManager.BATTERY_HEALTH_GOOD).putExtra("temperature", 312)
 				.putExtra("voltage", 4100).putExtra("technology", "Li-ion"));
-	}
-
-	/** Registers a new user with the server (SMS code from its log) and logs the app in as that user. */
-	static void login() {
-		String phone = "177" + String.format("%08d", RANDOM.nextInt(100000000));
-		call("op=jSendVerificAtionCodeName&type=1&phone=" + phone);
-		Map<?, ?> user = call("op=jRegistrationName&password=e10adc3949ba59abbe56e057f20f883e&phone=" + phone + "&code="
-				+ TestServer.get().lastCode(phone));
-		UserSP.getInstance(RuntimeEnvironment.getApplication()).saveUserInfo((String) user.get("userid"), "", "",
-				(String) user.get("access_token"), "0");
 	}
 
 	static void logout() {

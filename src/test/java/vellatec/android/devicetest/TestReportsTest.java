@@ -33,6 +33,7 @@ import vellatec.android.entity.NetThesolution;
 import vellatec.android.entity.TestReportMenager;
 import vellatec.android.networkrequest.InterFaceRequestFactory;
 import vellatec.android.oninterface.OnNetListener;
+import vellatec.android.testsupport.Customers;
 import vellatec.android.testsupport.Screens;
 import vellatec.android.testsupport.TestServer;
 
@@ -43,7 +44,7 @@ public class TestReportsTest {
 	public void phone() {
 		TestServer.get();
 		Phone.fresh("vivo", "X9");
-		Phone.login();
+		Customers.newCustomer("");
 	}
 
 	@After

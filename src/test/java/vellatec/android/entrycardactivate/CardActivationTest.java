@@ -30,6 +30,7 @@ import vellatec.android.baseview.view.activity.servicequery.ServiceQueryActivity
 import vellatec.android.buyyanbao.Shop;
 import vellatec.android.entity.NetMyPolicyenQuery;
 import vellatec.android.networkrequest.InterFaceRequestFactory;
+import vellatec.android.testsupport.Customers;
 import vellatec.android.testsupport.Screens;
 import vellatec.android.testsupport.TestServer;
 
@@ -52,12 +53,12 @@ public class CardActivationTest {
 	 */
 	@Test
 	public void activatingACardBindsItOnce() {
-		String phone = Shop.newCustomer("");
+		String phone = Customers.newCustomer("");
 		Shop.phoneImei("867777" + phone.substring(3));
 		Activity entry = Screens.open(new Intent(RuntimeEnvironment.getApplication(), EntryCardActivateActivity.class));
 		enterCard(entry, "VT100001", "123456");
 		Activity detail = Screens.follow();
-		TestServer.waitFor(() -> "立即激活".equals(Shop.text(detail, R.id.tv_lable)));
+		TestServer.waitFor(() -> "立即激活".equals(Screens.text(detail, R.id.tv_lable)));
 		detail.findViewById(R.id.tv_lable).performClick();
 		Activity input = Screens.follow();
 		assertTrue(input instanceof BuyInfoInputActivity);
@@ -68,11 +69,11 @@ public class CardActivationTest {
 
 		Activity sure = Screens.follow();
 		assertTrue(sure instanceof ActivateSureActivity);
-		TestServer.waitFor(() -> Shop.text(sure, R.id.price_tv).startsWith("￥"));
+		TestServer.waitFor(() -> Screens.text(sure, R.id.price_tv).startsWith("￥"));
 		sure.findViewById(R.id.submit_audit_btn).performClick();
 		Activity tip = Screens.follow();
 		assertTrue(tip instanceof TipActivity);
-		assertEquals("已提交审核", Shop.text(tip, R.id.tip_title_tv));
+		assertEquals("已提交审核", Screens.text(tip, R.id.tip_title_tv));
 		tip.findViewById(R.id.btn).performClick();
 		Activity progress = Screens.follow();
 		assertTrue(progress instanceof ProgressQueryResultActivity);
@@ -91,7 +92,7 @@ public class CardActivationTest {
 	/** A card number the server does not know, or a wrong password, is refused on the entry screen. */
 	@Test
 	public void wrongCardNumberOrPasswordIsRefused() {
-		Shop.newCustomer("");
+		Customers.newCustomer("");
 		Activity entry = Screens.open(new Intent(RuntimeEnvironment.getApplication(), EntryCardActivateActivity.class));
 		enterCard(entry, "VT999999", "123456");
 		TestServer.waitFor(() -> "卡号错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -107,7 +108,7 @@ public class CardActivationTest {
 		((EditText) query.findViewById(R.id.card_no_et)).setText("VT100003");
 		query.findViewById(R.id.query_btn).performClick();
 		Activity result = Screens.follow();
-		assertEquals("通过审核", Shop.text(result, R.id.third_title_tv));
+		assertEquals("通过审核", Screens.text(result, R.id.third_title_tv));
 		assertEquals(View.VISIBLE, result.findViewById(R.id.third_ll).getVisibility());
 	}
 
@@ -125,7 +126,7 @@ public class CardActivationTest {
 	public void serviceQueryWithNoPolicyShowsTheEmptyResult() {
 		Activity result = serviceQuery("869999000000000");
 		TestServer.waitFor(() -> result.findViewById(R.id.hint_ll).isShown());
-		assertEquals("没有查询到保单信息", Shop.text(result, R.id.hint_tv));
+		assertEquals("没有查询到保单信息", Screens.text(result, R.id.hint_tv));
 	}
 
 	private static void enterCard(Activity entry, String cardNo, String password) {

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static vellatec.android.misc.Misc.app;
-import static vellatec.android.misc.Misc.tap;
-import static vellatec.android.misc.Misc.tapRow;
+import static vellatec.android.testsupport.Screens.app;
+import static vellatec.android.testsupport.Screens.tap;
+import static vellatec.android.testsupport.Screens.tapRow;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -72,6 +72,7 @@ import vellatec.android.entity.NetDevice;
 import vellatec.android.entity.NetOrdeCommit;
 import vellatec.android.entity.NetState;
 import vellatec.android.networkrequest.InterFaceRequestFactory;
+import vellatec.android.testsupport.Customers;
 import vellatec.android.testsupport.Screens;
 import vellatec.android.testsupport.TestServer;
 import vellatec.android.utils.ContactsUtil;
@@ -100,8 +101,8 @@ public class MiscJobsTest {
 	 */
 	@Test
 	public void addAndDeleteADevice() throws Exception {
-		Misc.newCustomer();
-		PersonCentreActivity centre = tap(Misc.home().get(), R.id.config_ll, PersonCentreActivity.class);
+		Customers.newCustomer("");
+		PersonCentreActivity centre = tap(Screens.home().get(), R.id.config_ll, PersonCentreActivity.class);
 		MyDeviceActivity devices = tap(centre, R.id.often_device_ll, MyDeviceActivity.class);
 		ListView list = devices.findViewById(R.id.list_view);
 		TestServer.waitFor(() -> list.getAdapter().getCount() == 1); // the footer only
@@ -111,7 +112,7 @@ public class MiscJobsTest {
 		add.findViewById(R.id.phone_brand_ll).performClick();
 		Activity picker = Screens.follow();
 		tapRow(picker.findViewById(R.id.modelist_lv), 0);
-		Misc.returnResult(add, picker);
+		Screens.returnResult(add, picker);
 		add.findViewById(R.id.buy_date_ll).performClick();
 		BuyDateActivity dates = (BuyDateActivity) Screens.follow();
 		dates.findViewById(R.id.btn_invoice).performClick();
@@ -120,12 +121,12 @@ public class MiscJobsTest {
 		Files.write(photo.toPath(), "invoice".getBytes("UTF-8"));
 		shadowOf(dates).receiveResult(Screens.nextStarted(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 		dates.findViewById(R.id.btn_sure).performClick();
-		Misc.returnResult(add, dates);
+		Screens.returnResult(add, dates);
 		String imei = String.valueOf(861000000000000L + System.nanoTime() % 100000000000L);
-		Misc.type(add, R.id.imei_et, imei);
+		Screens.type(add, R.id.imei_et, imei);
 		add.findViewById(R.id.add_btn).performClick();
 		TestServer.waitFor(add::isFinishing);
-		Misc.returnResult(devices, add);
+		Screens.returnResult(devices, add);
 
 		NetDevice held = ((NetCommonlyUsedequipmentList) TestServer.ask(l -> InterFaceRequestFactory
 				.jCommonlyUsedequipmentList(l, NetCommonlyUsedequipmentList.class))).getContent().get(0);
@@ -147,7 +148,7 @@ public class MiscJobsTest {
 		detail.findViewById(R.id.tv_lable).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
 		TestServer.waitFor(detail::isFinishing);
-		Misc.returnResult(devices, detail);
+		Screens.returnResult(devices, detail);
 		assertEquals(1, list.getAdapter().getCount());
 		assertTrue(((NetCommonlyUsedequipmentList) TestServer.ask(l -> InterFaceRequestFactory
 				.jCommonlyUsedequipmentList(l, NetCommonlyUsedequipmentList.class))).getContent().isEmpty());
@@ -159,7 +160,7 @@ public class MiscJobsTest {
 	 */
 	@Test
 	public void messagesOpenTheirOrderAndRepairAndAreRead() {
-		String phone = Misc.newCustomer();
+		String phone = Customers.newCustomer("");
 		String imei = String.valueOf(862000000000000L + System.nanoTime() % 100000000000L);
 		NetOrdeCommit order = (NetOrdeCommit) TestServer.ask(l -> {
 			try {
@@ -171,7 +172,7 @@ public class MiscJobsTest {
 		});
 		NetState repair = (NetState) TestServer.ask(l -> InterFaceRequestFactory.jOnlineRepair("1", "[]", "屏幕碎了", imei, "1",
 				"101", "顾客", phone, "100", "北京市东城区", "2026-12-30", "", "0", l, NetState.class));
-		ActivityController<HomeActivity> home = Misc.home();
+		ActivityController<HomeActivity> home = Screens.home();
 		TestServer.waitFor(() -> home.get().findViewById(R.id.tip_my_message).getVisibility() == View.VISIBLE);
 		assertTrue(TipUtil.isHaveMessage);
 
@@ -200,11 +201,11 @@ public class MiscJobsTest {
 	 */
 	@Test
 	public void contactsGoUpAndComeBack() {
-		Misc.newCustomer();
+		Customers.newCustomer("");
 		PhoneContacts.install();
 		contact("李雷", "13900000001", "星辰科技");
 		contact("韩梅梅", "13900000002", "");
-		ActivityController<HomeActivity> home = Misc.home();
+		ActivityController<HomeActivity> home = Screens.home();
 		BackupActivity backup = tap(home.get(), R.id.backup_ll, BackupActivity.class);
 		ShadowToast.reset();
 		backup.findViewById(R.id.backup_to_net).performClick();
@@ -235,10 +236,10 @@ public class MiscJobsTest {
 	 */
 	@Test
 	public void customerServiceAnswersTakesFeedbackAndARating() {
-		String phone = Misc.newCustomer();
-		CustomerActivity customer = tap(Misc.home().get(), R.id.intelligence_customer_ll, CustomerActivity.class);
+		String phone = Customers.newCustomer("");
+		CustomerActivity customer = tap(Screens.home().get(), R.id.intelligence_customer_ll, CustomerActivity.class);
 		ListView list = customer.findViewById(R.id.list_view);
-		Misc.type(customer, R.id.et, "延保");
+		Screens.type(customer, R.id.et, "延保");
 		customer.findViewById(R.id.send).performClick();
 		TestServer.waitFor(() -> list.getAdapter().getCount() == 3);
 		ViewGroup answers = (ViewGroup) ((ViewGroup) list.getAdapter().getView(2, null, list).findViewById(R.id.question_view)).getChildAt(0);
@@ -246,7 +247,7 @@ public class MiscJobsTest {
 		answers.getChildAt(1).performClick();
 		assertEquals("支付成功后即刻生效，保障期从下单当日起计算。", questionRow(list, 3).getText().toString());
 
-		Misc.type(customer, R.id.et, "天气怎么样");
+		Screens.type(customer, R.id.et, "天气怎么样");
 		customer.findViewById(R.id.send).performClick();
 		TestServer.waitFor(() -> list.getAdapter().getCount() == 6);
 		assertEquals("没有找到相关问题，点此转人工客服", questionRow(list, 5).getText().toString());
@@ -260,9 +261,9 @@ public class MiscJobsTest {
 		person.findViewById(R.id.left_btn).performClick();
 
 		MessageBoardActivity board = tap(customer, R.id.message_board_ll, MessageBoardActivity.class);
-		Misc.type(board, R.id.name_et, "顾客");
-		Misc.type(board, R.id.phone_et, phone);
-		Misc.type(board, R.id.content_et, "希望增加夜间上门维修 " + phone);
+		Screens.type(board, R.id.name_et, "顾客");
+		Screens.type(board, R.id.phone_et, phone);
+		Screens.type(board, R.id.content_et, "希望增加夜间上门维修 " + phone);
 		board.findViewById(R.id.activate_btn).performClick();
 		TestServer.waitFor(board::isFinishing);
 		List<Map<String, Object>> feedback = TestServer.get().records("feedback");
@@ -283,7 +284,7 @@ public class MiscJobsTest {
 	 */
 	@Test
 	public void webPagesComeFromTheServer() throws Exception {
-		Misc.newCustomer("VT2024");
+		Customers.newCustomer("VT2024");
 		String[][] types = {{"type_recommend", "推荐文章"}, {"type_often_question", "常见问题"},
 				{"type_favorable_info", "优惠信息"}, {"type_service_guide", "服务说明"}, {"type_help", "使用帮助"},
 				{"type_service_protocol", "服务协议"}, {"type_activate_protocol", "激活协议"},
@@ -318,9 +319,9 @@ public class MiscJobsTest {
 	 */
 	@Test
 	public void aboutChecksTheVersionAndClearsTheCache() {
-		Misc.newCustomer();
+		Customers.newCustomer("");
 		CitySP.getInstance(app()).saveCityName("深圳市");
-		PersonCentreActivity centre = tap(Misc.home().get(), R.id.config_ll, PersonCentreActivity.class);
+		PersonCentreActivity centre = tap(Screens.home().get(), R.id.config_ll, PersonCentreActivity.class);
 		AboutUsActivity about = tap(centre, R.id.about_yichuang_ll, AboutUsActivity.class);
 		assertEquals("v1.0", text(about, R.id.current_version_tv));
 		about.findViewById(R.id.help_ll).performClick();
@@ -359,7 +360,7 @@ public class MiscJobsTest {
 	@Test
 	public void cityChoiceIsKeptAndShownAtHome() {
 		CitySP.getInstance(app()).clear();
-		ActivityController<HomeActivity> home = Misc.home();
+		ActivityController<HomeActivity> home = Screens.home();
 		TestServer.waitFor(() -> HomeActivity.mNetState != null);
 		Activity provinces = tap(home.get(), R.id.tv_lable, SelectCityActivityOne.class);
 		tapCity(provinces, 2, "广东省");
@@ -410,7 +411,7 @@ public class MiscJobsTest {
 	}
 
 	private static String text(Activity screen, int id) {
-		return Misc.text(screen, id);
+		return Screens.text(screen, id);
 	}
 
 	private static String text(View view, int id) {

@@ -3,7 +3,7 @@ package vellatec.android.misc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static vellatec.android.misc.Misc.app;
+import static vellatec.android.testsupport.Screens.app;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,6 +21,7 @@ import vellatec.android.baseview.view.activity.customer.MessageBoardActivity;
 import vellatec.android.baseview.view.activity.person.AddDeviceActivity;
 import vellatec.android.entity.NetCommonlyUsedequipmentList;
 import vellatec.android.networkrequest.InterFaceRequestFactory;
+import vellatec.android.testsupport.Customers;
 import vellatec.android.testsupport.Screens;
 import vellatec.android.testsupport.TestServer;
 import vellatec.android.utils.ContactsUtil;
@@ -32,7 +33,7 @@ public class MiscRulesTest {
 	@Before
 	public void customer() {
 		TestServer.get();
-		Misc.newCustomer();
+		Customers.newCustomer("");
 		PhoneContacts.install();
 	}
 
@@ -62,11 +63,11 @@ public class MiscRulesTest {
 		assertEquals("请选择手机品牌", ShadowToast.getTextOfLatestToast());
 		Activity board = screen(MessageBoardActivity.class);
 		int before = TestServer.get().records("feedback").size();
-		Misc.type(board, R.id.content_et, "屏幕有问题");
+		Screens.type(board, R.id.content_et, "屏幕有问题");
 		board.findViewById(R.id.activate_btn).performClick();
 		assertEquals("请输入您的名字", ShadowToast.getTextOfLatestToast());
-		Misc.type(board, R.id.name_et, "顾客");
-		Misc.type(board, R.id.phone_et, "1380000");
+		Screens.type(board, R.id.name_et, "顾客");
+		Screens.type(board, R.id.phone_et, "1380000");
 		board.findViewById(R.id.activate_btn).performClick();
 		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
 		TestServer.waitFor(() -> true);

@@ -29,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
@@ -42,7 +41,6 @@ import java.util.List;
 
 import vellatec.android.R;
 import vellatec.android.application.Myapplication;
-import vellatec.android.baseview.view.activity.HomeActivity;
 import vellatec.android.baseview.view.activity.person.MyOrderActivity;
 import vellatec.android.baseview.view.activity.person.OldFornewOrderDetailsActivity;
 import vellatec.android.baseview.view.oldfornew.BusinessHallListActivity;
@@ -60,6 +58,7 @@ import vellatec.android.entity.NetLogin;
 import vellatec.android.entity.NetOrderQuery;
 import vellatec.android.entity.WithOldchangeNewOrders;
 import vellatec.android.networkrequest.InterFaceRequestFactory;
+import vellatec.android.testsupport.Customers;
 import vellatec.android.testsupport.Screens;
 import vellatec.android.testsupport.TestServer;
 import vellatec.android.utils.FDMD5Util;
@@ -73,7 +72,7 @@ public class TradeInTest {
 	@Before
 	public void setUp() {
 		Shop.freshApp();
-		Shop.newCustomer("");
+		Customers.newCustomer("");
 	}
 
 	/** The phone check's count lives on in TestSP's static instance: leave none to the other tests. */
@@ -95,7 +94,7 @@ public class TradeInTest {
 	/** Trade-in tab: hot models 20 a page, load more, a search; a model's valuation opens its condition screen. */
 	@Test
 	public void modelsArePagedSearchedAndValued() {
-		FragmentActivity home = home();
+		FragmentActivity home = Screens.home().get();
 		home.findViewById(R.id.iv_old_change_new).performClick();
 		OldFornewListFragment tab = null;
 		for (Fragment f : home.getSupportFragmentManager().getFragments()) {
@@ -115,7 +114,7 @@ public class TradeInTest {
 		assertTrue(models(list).get(3).contains("苹果 iPhone 7 32G"));
 		row(list, 3).findViewById(R.id.bt_valuation).performClick();
 		Activity condition = follow(MachineConditionSelectionActivity.class);
-		assertEquals("苹果 iPhone 7 32G", Shop.text(condition, R.id.tv_model));
+		assertEquals("苹果 iPhone 7 32G", Screens.text(condition, R.id.tv_model));
 	}
 
 	/** Home's question count values this phone (S17): options picked row by row, the server's price for them. */
@@ -125,12 +124,12 @@ public class TradeInTest {
 		ShadowBuild.setModel("Mate 9");
 		TestSP.getInstance(RuntimeEnvironment.getApplication()).saveTestTime("2025-01-02 10:00:00");
 		TestSP.getInstance(RuntimeEnvironment.getApplication()).saveQuestionCount(new HardwareTestResult());
-		Activity home = home();
-		TestServer.waitFor(() -> Shop.text(home, R.id.phone_name_tv).equals("华为 Mate 9"));
+		Activity home = Screens.home().get();
+		TestServer.waitFor(() -> Screens.text(home, R.id.phone_name_tv).equals("华为 Mate 9"));
 		assertTrue(home.findViewById(R.id.question_tv).isShown());
 		home.findViewById(R.id.question_tv).performClick();
 		Activity condition = follow(MachineConditionSelectionActivity.class);
-		assertEquals("华为 Mate 9", Shop.text(condition, R.id.tv_model));
+		assertEquals("华为 Mate 9", Screens.text(condition, R.id.tv_model));
 
 		ViewGroup rows = (ViewGroup) condition.findViewById(R.id.ll_list);
 		TestServer.waitFor(() -> rows.getChildCount() == 6);
@@ -139,12 +138,12 @@ public class TradeInTest {
 			rows.getChildAt(i).performClick();
 			Activity pick = Screens.follow();
 			row((ListView) pick.findViewById(R.id.list_view), 0).performClick();
-			Shop.returnResult(condition, pick);
+			Screens.returnResult(condition, pick);
 		}
 		condition.findViewById(R.id.bt_valuation).performClick();
 		Activity valuation = follow(ValuationAndImeiActivity.class);
 		// Mate 9 at 1100: Hong Kong version -5 %, charger +2 %, the rest as new.
-		TestServer.waitFor(() -> "￥1067元".equals(Shop.text(valuation, R.id.tv_price)));
+		TestServer.waitFor(() -> "￥1067元".equals(Screens.text(valuation, R.id.tv_price)));
 	}
 
 	/** Selling as a user: the order's number as a QR code, then the business halls nearest the phone first. */
@@ -153,8 +152,8 @@ public class TradeInTest {
 		((Myapplication) RuntimeEnvironment.getApplication()).mLocationClient.start();
 		String imei = "86" + System.nanoTime() % 10000000000000L;
 		Activity sold = sell("103", "苹果 iPhone 7 32G", imei, SellOutOrdinaryUsers_Activity.class);
-		TestServer.waitFor(() -> Shop.text(sold, R.id.tv_order).startsWith("订单 No.HS"));
-		String orderSn = Shop.text(sold, R.id.tv_order).substring("订单 No.".length());
+		TestServer.waitFor(() -> Screens.text(sold, R.id.tv_order).startsWith("订单 No.HS"));
+		String orderSn = Screens.text(sold, R.id.tv_order).substring("订单 No.".length());
 		assertEquals(orderSn, qr((ImageView) sold.findViewById(R.id.iv_qr)));
 		NetOrderQuery.Content held = tradeInOrders().get(0);
 		assertEquals(orderSn, held.getProductorderno());
@@ -165,7 +164,7 @@ public class TradeInTest {
 		Activity halls = follow(BusinessHallListActivity.class);
 		ListView list = (ListView) halls.findViewById(R.id.list_view);
 		TestServer.waitFor(() -> list.getAdapter().getCount() == 4);
-		assertEquals("东长安街营业厅", Shop.text(halls, R.id.name));
+		assertEquals("东长安街营业厅", Screens.text(halls, R.id.name));
 	}
 
 	/** Selling as the seeded clerk: the clerk's page with the order and the voucher's value. */
@@ -175,10 +174,10 @@ public class TradeInTest {
 		UserSP.getInstance(RuntimeEnvironment.getApplication()).saveUserInfo(clerk.getUserid(), clerk.getNickname(), "",
 				clerk.getAccess_token(), clerk.getPermission_type() + "");
 		Activity sold = sell("201", "华为 Mate 9", "861234567890123", SellOutSalesClerk_Activity.class);
-		TestServer.waitFor(() -> Shop.text(sold, R.id.tv_order).startsWith("订单 No.HS"));
-		assertEquals("华为 Mate 9", Shop.text(sold, R.id.tv_model));
-		assertTrue(Shop.text(sold, R.id.tv_price).contains("￥1100"));
-		assertEquals(Shop.text(sold, R.id.tv_order), "订单 No." + tradeInOrders().get(0).getProductorderno());
+		TestServer.waitFor(() -> Screens.text(sold, R.id.tv_order).startsWith("订单 No.HS"));
+		assertEquals("华为 Mate 9", Screens.text(sold, R.id.tv_model));
+		assertTrue(Screens.text(sold, R.id.tv_price).contains("￥1100"));
+		assertEquals(Screens.text(sold, R.id.tv_order), "订单 No." + tradeInOrders().get(0).getProductorderno());
 	}
 
 	/** My orders' trade-in tab -> the order's details -> cancel: the server holds it cancelled. */
@@ -189,11 +188,11 @@ public class TradeInTest {
 		orders.findViewById(R.id.text3).performClick();
 		TestServer.waitFor(() -> orders.getSupportFragmentManager().getFragments().size() == 3);
 		ListView rows = (ListView) orders.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.list_view);
-		Shop.tapRow(rows, 0);
+		Screens.tapRow(rows, 0);
 		Activity details = follow(OldFornewOrderDetailsActivity.class);
-		TestServer.waitFor(() -> Shop.text(details, R.id.tv_orderno).equals("订单号：" + orderSn));
-		assertEquals("小米6 64G", Shop.text(details, R.id.tv_name));
-		assertEquals("900", Shop.text(details, R.id.tv_price));
+		TestServer.waitFor(() -> Screens.text(details, R.id.tv_orderno).equals("订单号：" + orderSn));
+		assertEquals("小米6 64G", Screens.text(details, R.id.tv_name));
+		assertEquals("900", Screens.text(details, R.id.tv_price));
 		assertTrue(Screens.visibleTexts(details).contains("保修"));
 
 		details.findViewById(R.id.bt_cancel_order).performClick();
@@ -212,7 +211,7 @@ public class TradeInTest {
 		((EditText) find.findViewById(R.id.et_order)).setText(orderSn);
 		find.findViewById(R.id.tv_findorder).performClick();
 		Activity details = follow(OldFornewOrderDetailsActivity.class);
-		TestServer.waitFor(() -> Shop.text(details, R.id.tv_name).equals("三星 Galaxy S8"));
+		TestServer.waitFor(() -> Screens.text(details, R.id.tv_name).equals("三星 Galaxy S8"));
 	}
 
 	/** Refusals: a short IMEI, an empty order number, and a cancelled order cancelled again. */
@@ -249,7 +248,7 @@ public class TradeInTest {
 	/** On the valuation screen: the IMEI, sell, confirm; the sell screen the user's role leads to. */
 	private static Activity sell(String id, String name, String imei, Class<?> expected) {
 		Activity valuation = Screens.open(valuationIntent(id, name));
-		TestServer.waitFor(() -> Shop.text(valuation, R.id.tv_price).startsWith("￥"));
+		TestServer.waitFor(() -> Screens.text(valuation, R.id.tv_price).startsWith("￥"));
 		((EditText) valuation.findViewById(R.id.et_imei)).setText(imei);
 		valuation.findViewById(R.id.bt_sellout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
@@ -268,15 +267,6 @@ public class TradeInTest {
 	/** The user's trade-in orders as the server holds them, newest first. */
 	private static List<NetOrderQuery.Content> tradeInOrders() {
 		return ((NetOrderQuery) TestServer.ask(l -> InterFaceRequestFactory.jOrderQuery("1", "", "", l, NetOrderQuery.class))).getContent();
-	}
-
-	/** HomeActivity, set up and resumed, with what it started on the way dropped. */
-	private static FragmentActivity home() {
-		FragmentActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		while (Screens.nextStarted() != null) {
-			// dropped
-		}
-		return home;
 	}
 
 	private static Activity follow(Class<?> expected) {

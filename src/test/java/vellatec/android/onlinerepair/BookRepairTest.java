@@ -3,7 +3,8 @@ package vellatec.android.onlinerepair;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static vellatec.android.onlinerepair.RepairSteps.app;
+import static vellatec.android.testsupport.Screens.app;
+import static vellatec.android.testsupport.Screens.text;
 import static vellatec.android.onlinerepair.RepairSteps.waitForRows;
 
 import android.app.Activity;
@@ -98,9 +99,5 @@ public class BookRepairTest {
 		assertEquals("屏幕故障屏幕碎裂", text(detail, R.id.fault_one_tv));
 		assertEquals("维修网点·王府井店", text(detail, R.id.net_dot_name1_tv));
 		assertTrue(text(detail, R.id.submit_order_date_tv).length() > 0);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

@@ -4,7 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static vellatec.android.onlinerepair.RepairSteps.app;
+import static vellatec.android.testsupport.Screens.app;
+import static vellatec.android.testsupport.Screens.text;
 import static vellatec.android.onlinerepair.RepairSteps.waitForRows;
 
 import android.app.Activity;
@@ -158,9 +159,5 @@ public class MyRepairTest {
 
 	private static TextView like(ListView list, int row) {
 		return list.getAdapter().getView(row, null, list).findViewById(R.id.like_iv);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

@@ -2,7 +2,8 @@ package vellatec.android.onlinerepair;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static vellatec.android.onlinerepair.RepairSteps.app;
+import static vellatec.android.testsupport.Screens.app;
+import static vellatec.android.testsupport.Screens.text;
 import static vellatec.android.onlinerepair.RepairSteps.tapCheckRow;
 import static vellatec.android.onlinerepair.RepairSteps.waitForRows;
 
@@ -111,9 +112,5 @@ public class OnlineRepairTest {
 		Intent next = Screens.nextStarted();
 		assertEquals(2, ((Map<?, ?>) next.getSerializableExtra("faultMap")).size());
 		assertEquals("3001,5002", next.getStringExtra("faultid"));
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static vellatec.android.onlinerepair.RepairSteps.app;
-import static vellatec.android.onlinerepair.RepairSteps.tapRow;
+import static vellatec.android.testsupport.Screens.app;
+import static vellatec.android.testsupport.Screens.tapRow;
 import static vellatec.android.onlinerepair.RepairSteps.waitForRows;
 
 import android.app.Activity;
@@ -30,7 +30,6 @@ import java.util.List;
 
 import vellatec.android.R;
 import vellatec.android.baseview.adapter.SelectthemeshListViewAdapter;
-import vellatec.android.baseview.adapter.UserevaluationListviewAdapter;
 import vellatec.android.baseview.view.activity.onlinerepair.SelectthemeshActivity;
 import vellatec.android.entity.NetNeartheRepairOutlets;
 import vellatec.android.entity.NetOutletsEvaluationList;

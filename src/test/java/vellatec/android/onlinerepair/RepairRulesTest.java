@@ -3,7 +3,7 @@ package vellatec.android.onlinerepair;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static vellatec.android.onlinerepair.RepairSteps.app;
+import static vellatec.android.testsupport.Screens.app;
 
 import android.app.Activity;
 import android.content.Intent;

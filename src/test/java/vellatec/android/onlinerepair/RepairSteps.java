@@ -1,15 +1,12 @@
 package vellatec.android.onlinerepair;
 
 import static org.robolectric.Shadows.shadowOf;
+import static vellatec.android.testsupport.Screens.app;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-
-import org.robolectric.RuntimeEnvironment;
 
 import vellatec.android.R;
 import vellatec.android.testsupport.Screens;
@@ -21,10 +18,6 @@ import vellatec.android.utils.sp.UserSP;
 final class RepairSteps {
 
 	private RepairSteps() {
-	}
-
-	static Context app() {
-		return RuntimeEnvironment.getApplication();
 	}
 
 	/** Logs in the seeded user 1 (张三, token seedtoken1), as LoginActivity leaves UserSP. */
@@ -48,16 +41,6 @@ final class RepairSteps {
 		return String.valueOf(860000000000000L + System.nanoTime() % 100000000000L);
 	}
 
-	/** Taps the row of a list the way its adapter handles taps (row listener or item click). */
-	static void tapRow(AdapterView<?> list, int position) {
-		View row = list.getAdapter().getView(position, null, list);
-		if (row.hasOnClickListeners()) {
-			row.performClick();
-		} else {
-			list.performItemClick(row, position, list.getAdapter().getItemId(position));
-		}
-	}
-
 	/** Taps the check box of a fault or city picker row. */
 	static void tapCheckRow(ListView list, int position) {
 		list.getAdapter().getView(position, null, list).findViewById(R.id.cb_title).performClick();
@@ -76,7 +59,7 @@ final class RepairSteps {
 		Activity picker = Screens.open(started);
 		ListView models = picker.findViewById(R.id.modelist_lv);
 		waitForRows(models, model + 1);
-		tapRow(models, model);
+		Screens.tapRow(models, model);
 		shadowOf(screen).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 	}
 }

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static vellatec.android.person.Accounts.app;
-import static vellatec.android.person.Accounts.type;
+import static vellatec.android.testsupport.Screens.app;
+import static vellatec.android.testsupport.Screens.tap;
+import static vellatec.android.testsupport.Screens.text;
+import static vellatec.android.testsupport.Screens.type;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -78,8 +80,8 @@ public class AccountJobsTest {
 	@Test
 	public void logInFromTheLeftMenuShowsTheUser() {
 		String[] user = Accounts.newUser("abc123");
-		ActivityController<HomeActivity> home = Accounts.home();
-		Activity login = clickAndFollow(home.get(), R.id.person_info_ll, LoginActivity.class);
+		ActivityController<HomeActivity> home = Screens.home();
+		Activity login = tap(home.get(), R.id.person_info_ll, LoginActivity.class);
 		type(login, R.id.phone_no_et, user[0]);
 		type(login, R.id.password_et, "abc123");
 		login.findViewById(R.id.login_btn).performClick();
@@ -93,7 +95,7 @@ public class AccountJobsTest {
 	/** QQ, WeChat and Sina: their sign-in answers not signed in, so nobody logs in. */
 	@Test
 	public void thirdPartyButtonsLogNobodyIn() {
-		Activity login = clickAndFollow(Accounts.home().get(), R.id.my_order_ll, LoginActivity.class);
+		Activity login = tap(Screens.home().get(), R.id.my_order_ll, LoginActivity.class);
 		for (int id : new int[] {R.id.qq_ll, R.id.weixin_ll, R.id.weibo_ll}) {
 			login.findViewById(id).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
@@ -116,8 +118,8 @@ public class AccountJobsTest {
 	/** Login -> register with a code and an invitation -> RegisterResultActivity shows the coupon. */
 	@Test
 	public void registerWithAnInvitationShowsItsCoupon() {
-		Activity login = clickAndFollow(Accounts.home().get(), R.id.person_info_ll, LoginActivity.class);
-		Activity register = clickAndFollow(login, R.id.tv_lable, RegisterActivity.class);
+		Activity login = tap(Screens.home().get(), R.id.person_info_ll, LoginActivity.class);
+		Activity register = tap(login, R.id.tv_lable, RegisterActivity.class);
 		String phone = Accounts.freshPhone();
 		type(register, R.id.nickname_et, "新用户");
 		type(register, R.id.phone_no_et, phone);
@@ -145,13 +147,13 @@ public class AccountJobsTest {
 	public void forgotPasswordSetsANewOne() {
 		String[] user = Accounts.newUser("old111");
 		String registerCode = TestServer.get().lastCode(user[0]);
-		Activity login = clickAndFollow(Accounts.home().get(), R.id.person_info_ll, LoginActivity.class);
-		Activity forget = clickAndFollow(login, R.id.forget_password_tv, ForgetPasswordActivity.class);
+		Activity login = tap(Screens.home().get(), R.id.person_info_ll, LoginActivity.class);
+		Activity forget = tap(login, R.id.forget_password_tv, ForgetPasswordActivity.class);
 		type(forget, R.id.phone_no_et, user[0]);
 		forget.findViewById(R.id.get_auth_code_btn).performClick();
 		TestServer.waitFor(() -> !registerCode.equals(TestServer.get().lastCode(user[0])));
 		type(forget, R.id.auth_code_et, TestServer.get().lastCode(user[0]));
-		Activity reset = clickAndFollow(forget, R.id.reset_password_btn, ResetPasswordActivity.class);
+		Activity reset = tap(forget, R.id.reset_password_btn, ResetPasswordActivity.class);
 		type(reset, R.id.password_et, "new222");
 		type(reset, R.id.password_again_et, "new222");
 		reset.findViewById(R.id.sure_btn).performClick();
@@ -173,15 +175,15 @@ public class AccountJobsTest {
 	public void profileEditsReachTheServer() throws Exception {
 		String[] user = Accounts.newUser("abc123");
 		Accounts.logIn(user);
-		Activity info = clickAndFollow(Accounts.home().get(), R.id.person_info_ll, PersonInfoActivity.class);
+		Activity info = tap(Screens.home().get(), R.id.person_info_ll, PersonInfoActivity.class);
 
-		Activity edit = clickAndFollow(info, R.id.nickname_ll, EditPersonInfoActivity.class);
+		Activity edit = tap(info, R.id.nickname_ll, EditPersonInfoActivity.class);
 		type(edit, R.id.content_et, "新昵称");
 		edit.findViewById(R.id.tv_lable).performClick();
 		TestServer.waitFor(edit::isFinishing);
 
 		String phone = Accounts.freshPhone();
-		Activity contact = clickAndFollow(info, R.id.contact_way_ll, EditPersonInfoActivity.class);
+		Activity contact = tap(info, R.id.contact_way_ll, EditPersonInfoActivity.class);
 		type(contact, R.id.content_et, phone);
 		contact.findViewById(R.id.get_auth_code_btn).performClick();
 		TestServer.waitFor(() -> TestServer.get().lastCode(phone) != null);
@@ -216,8 +218,8 @@ public class AccountJobsTest {
 	/** Each row of the left menu opens its screen; a guest is asked to log in first. */
 	@Test
 	public void leftMenuOpensItsScreens() {
-		Activity home = Accounts.home().get();
-		clickAndFollow(home, R.id.my_message_ll, LoginActivity.class);
+		Activity home = Screens.home().get();
+		tap(home, R.id.my_message_ll, LoginActivity.class);
 		Accounts.logIn(Accounts.newUser("abc123"));
 		int[] rows = {R.id.person_info_ll, R.id.my_protect_ll, R.id.my_order_ll, R.id.my_message_ll,
 				R.id.favorable_info_ll, R.id.backup_ll, R.id.net_dot_query_ll, R.id.entity_card_activate_ll,
@@ -238,9 +240,9 @@ public class AccountJobsTest {
 	public void personCentreLogOutLeavesAGuest() {
 		String[] user = Accounts.newUser("abc123");
 		Accounts.logIn(user);
-		ActivityController<HomeActivity> home = Accounts.home();
+		ActivityController<HomeActivity> home = Screens.home();
 		assertEquals(user[3], text(home.get(), R.id.name_tv));
-		Activity centre = clickAndFollow(home.get(), R.id.config_ll, PersonCentreActivity.class);
+		Activity centre = tap(home.get(), R.id.config_ll, PersonCentreActivity.class);
 		assertEquals(user[3], text(centre, R.id.name_tv));
 		View logOut = centre.findViewById(R.id.log_out_ll);
 		assertEquals(View.VISIBLE, logOut.getVisibility());
@@ -250,16 +252,5 @@ public class AccountJobsTest {
 		home.pause().resume();
 		assertEquals("请登录", text(home.get(), R.id.name_tv));
 		assertNull(Screens.nextStarted());
-	}
-
-	private static Activity clickAndFollow(Activity from, int id, Class<?> expected) {
-		from.findViewById(id).performClick();
-		Activity next = Screens.follow();
-		assertEquals(expected, next.getClass());
-		return next;
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
-import static vellatec.android.person.Accounts.app;
-import static vellatec.android.person.Accounts.type;
+import static vellatec.android.testsupport.Screens.app;
+import static vellatec.android.testsupport.Screens.type;
 
 import android.app.Activity;
 import android.content.Intent;

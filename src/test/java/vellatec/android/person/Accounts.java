@@ -1,15 +1,9 @@
 package vellatec.android.person;
 
-import android.app.Activity;
-import android.content.Context;
-import android.widget.EditText;
-
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -19,13 +13,11 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Random;
 
-import vellatec.android.baseview.view.activity.HomeActivity;
-import vellatec.android.testsupport.Screens;
 import vellatec.android.testsupport.TestServer;
 import vellatec.android.utils.FDMD5Util;
 import vellatec.android.utils.sp.UserSP;
 
-/** Accounts for the account tests: fresh users on the shared stand-in server, and the home screen. */
+/** Accounts for the account tests: fresh users on the shared stand-in server, and their profiles there. */
 final class Accounts {
 
 	private static final Random RANDOM = new Random();
@@ -50,7 +42,7 @@ final class Accounts {
 
 	/** Makes the app hold that user as logged in, as LoginActivity does. */
 	static void logIn(String[] user) {
-		UserSP sp = UserSP.getInstance(app());
+		UserSP sp = UserSP.getInstance(RuntimeEnvironment.getApplication());
 		sp.saveAccount(user[0]);
 		sp.saveUserInfo(user[1], user[3], "", user[2], "0");
 	}
@@ -59,23 +51,6 @@ final class Accounts {
 	static JsonObject profile(String[] user) {
 		return op("op", "jQueryUserInformationName", "userid", user[1], "access_token", user[2])
 				.getAsJsonObject("content");
-	}
-
-	/** HomeActivity, set up and resumed, with what it started on the way dropped. */
-	static ActivityController<HomeActivity> home() {
-		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-		while (Screens.nextStarted() != null) {
-			// drop
-		}
-		return home;
-	}
-
-	static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	static Context app() {
-		return RuntimeEnvironment.getApplication();
 	}
 
 	/** One op posted to the stand-in server, its JSON reply. */

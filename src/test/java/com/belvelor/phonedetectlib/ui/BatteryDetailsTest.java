@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static vellatec.android.testsupport.Screens.text;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.belvelor.phonedetectlib.PhoneDetectSDK;
 import com.belvelor.phonedetectlib.R;
@@ -102,9 +102,5 @@ public class BatteryDetailsTest {
 				.putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD)
 				.putExtra(BatteryManager.EXTRA_TEMPERATURE, 312)
 				.putExtra(BatteryManager.EXTRA_VOLTAGE, 3900);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 }
