@@ -1,7 +1,6 @@
 package vellatec.android.baseview.customview.wheel;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -23,15 +22,14 @@ import java.util.List;
 import vellatec.android.baseview.customview.wheel.adapter.WheelViewAdapter;
 
 /**
- * A vertical picker wheel. It shows visibleItems rows of its adapter (a WheelViewAdapter giving
- * views, or a WheelAdapter giving texts) with the current item in the highlighted middle row.
- * Dragging scrolls it, a fling spins it and it always comes to rest on a whole item; tapping a
- * row brings it to the middle. Listeners hear item changes (OnWheelChangedListener), the start
- * and end of scrolling (OnWheelScrollListener) and taps (OnWheelClickedListener).
+ * A vertical picker wheel. It shows VISIBLE_ITEMS rows of its WheelAdapter's texts with the
+ * current item in the highlighted middle row. Dragging scrolls it, a fling spins it and it always
+ * comes to rest on a whole item; tapping a row brings it to the middle. Listeners hear item
+ * changes (OnWheelChangedListener).
  */
 public class WheelView extends View {
 
-    private static final int DEF_VISIBLE_ITEMS = 5;
+    private static final int VISIBLE_ITEMS = 5;
     private static final int DEF_ITEM_HEIGHT_DP = 40;
     private static final int SCROLL_DURATION = 300;
     private static final int TEXT_SIZE_SP = 18;
@@ -39,10 +37,7 @@ public class WheelView extends View {
     private static final int CURRENT_TEXT_COLOR = 0xFF333333;
 
     private WheelViewAdapter viewAdapter;
-    private WheelAdapter textAdapter;
     private int currentItem = 0;
-    private int visibleItems = DEF_VISIBLE_ITEMS;
-    private boolean cyclic = false;
     private int itemHeight = 0;
     private int scrollingOffset = 0;
 
@@ -60,20 +55,6 @@ public class WheelView extends View {
     private final Paint centerLine = new Paint();
 
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
-    private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
-    private final List<OnWheelClickedListener> clickingListeners = new ArrayList<OnWheelClickedListener>();
-
-    private final DataSetObserver dataObserver = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            invalidateWheel(false);
-        }
-
-        @Override
-        public void onInvalidated() {
-            invalidateWheel(true);
-        }
-    };
 
     public WheelView(Context context) {
         this(context, null);
@@ -95,58 +76,20 @@ public class WheelView extends View {
         centerLine.setStrokeWidth(Math.max(1f, getResources().getDisplayMetrics().density));
     }
 
-    // ---------------------------------------------------------------- adapters
+    // ---------------------------------------------------------------- adapter
 
-    public WheelViewAdapter getViewAdapter() {
-        return viewAdapter;
-    }
-
-    public void setViewAdapter(WheelViewAdapter adapter) {
-        if (viewAdapter != null) {
-            viewAdapter.unregisterDataSetObserver(dataObserver);
-        }
-        viewAdapter = adapter;
-        if (viewAdapter != null) {
-            viewAdapter.registerDataSetObserver(dataObserver);
-        }
+    /** Its items are shown as centred texts, the current one darker. */
+    public void setAdapter(WheelAdapter adapter) {
+        viewAdapter = adapter == null ? null : new TextItemsAdapter(adapter);
         invalidateWheel(true);
         requestLayout();
-    }
-
-    /** A text adapter; its items are shown as centred texts, the current one darker. */
-    public WheelAdapter getAdapter() {
-        return textAdapter;
-    }
-
-    public void setAdapter(WheelAdapter adapter) {
-        textAdapter = adapter;
-        setViewAdapter(adapter == null ? null : new TextItemsAdapter(adapter));
     }
 
     private int itemsCount() {
         return viewAdapter == null ? 0 : viewAdapter.getItemsCount();
     }
 
-    // ---------------------------------------------------------------- properties
-
-    public int getVisibleItems() {
-        return visibleItems;
-    }
-
-    public void setVisibleItems(int count) {
-        visibleItems = Math.max(1, count);
-        invalidateWheel(false);
-        requestLayout();
-    }
-
-    public boolean isCyclic() {
-        return cyclic;
-    }
-
-    public void setCyclic(boolean isCyclic) {
-        cyclic = isCyclic;
-        invalidateWheel(false);
-    }
+    // ---------------------------------------------------------------- current item
 
     public int getCurrentItem() {
         return currentItem;
@@ -156,31 +99,18 @@ public class WheelView extends View {
         setCurrentItem(index, false);
     }
 
-    /** Moves to item index (wrapped when cyclic, else clamped); animated means it scrolls there. */
-    public void setCurrentItem(int index, boolean animated) {
+    /** Moves to item index (clamped); animated means it scrolls there. */
+    private void setCurrentItem(int index, boolean animated) {
         int count = itemsCount();
         if (count == 0) {
             return;
         }
-        if (index < 0 || index >= count) {
-            if (cyclic) {
-                index = ((index % count) + count) % count;
-            } else {
-                index = Math.max(0, Math.min(count - 1, index));
-            }
-        }
+        index = Math.max(0, Math.min(count - 1, index));
         if (index == currentItem) {
             return;
         }
         if (animated) {
-            int items = index - currentItem;
-            if (cyclic) {
-                int other = items > 0 ? items - count : items + count;
-                if (Math.abs(other) < Math.abs(items)) {
-                    items = other;
-                }
-            }
-            scroll(items, SCROLL_DURATION);
+            scroll(index - currentItem, SCROLL_DURATION);
         } else {
             scrollingOffset = 0;
             int old = currentItem;
@@ -193,7 +123,7 @@ public class WheelView extends View {
     }
 
     /** Scrolls by the given number of items (positive: towards later items). */
-    public void scroll(int itemsToScroll, int time) {
+    private void scroll(int itemsToScroll, int time) {
         int distance = itemsToScroll * getItemHeight() + scrollingOffset;
         scroller.forceFinished(true);
         justifying = true;
@@ -201,49 +131,23 @@ public class WheelView extends View {
         animate(-distance, time);
     }
 
-    public void stopScrolling() {
-        scroller.forceFinished(true);
-    }
-
     /** Rebuilds the shown rows; clearCaches also drops the recycled row views. */
-    public void invalidateWheel(boolean clearCaches) {
+    private void invalidateWheel(boolean clearCaches) {
         if (clearCaches) {
             recycled.clear();
             itemsLayout.removeAllViews();
             itemHeight = 0;
             scrollingOffset = 0;
         }
-        if (!cyclic && currentItem >= itemsCount()) {
+        if (currentItem >= itemsCount()) {
             currentItem = Math.max(0, itemsCount() - 1);
         }
         itemsInvalid = true;
         invalidate();
     }
 
-    // ---------------------------------------------------------------- listeners
-
     public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
-    }
-
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        changingListeners.remove(listener);
-    }
-
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.add(listener);
-    }
-
-    public void removeScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.remove(listener);
-    }
-
-    public void addClickingListener(OnWheelClickedListener listener) {
-        clickingListeners.add(listener);
-    }
-
-    public void removeClickingListener(OnWheelClickedListener listener) {
-        clickingListeners.remove(listener);
     }
 
     // ---------------------------------------------------------------- rows
@@ -267,7 +171,7 @@ public class WheelView extends View {
 
     /** Rows from half a wheel above the current item to half a wheel below it, one extra each side. */
     private int halfRows() {
-        return visibleItems / 2 + 1;
+        return VISIBLE_ITEMS / 2 + 1;
     }
 
     private void buildItems(int width) {
@@ -280,14 +184,10 @@ public class WheelView extends View {
         for (int i = currentItem - halfRows(); i <= currentItem + halfRows(); i++) {
             View convert = recycled.isEmpty() ? null : recycled.remove(recycled.size() - 1);
             View row = null;
-            int index = i;
-            if (count > 0 && cyclic) {
-                index = ((i % count) + count) % count;
-            }
-            if (count > 0 && index >= 0 && index < count) {
-                row = viewAdapter.getItem(index, convert, itemsLayout);
-                if (row instanceof TextView && viewAdapter instanceof TextItemsAdapter) {
-                    ((TextView) row).setTextColor(index == currentItem ? CURRENT_TEXT_COLOR : TEXT_COLOR);
+            if (i >= 0 && i < count) {
+                row = viewAdapter.getItem(i, convert, itemsLayout);
+                if (row instanceof TextView) {
+                    ((TextView) row).setTextColor(i == currentItem ? CURRENT_TEXT_COLOR : TEXT_COLOR);
                 }
             } else if (viewAdapter != null) {
                 row = viewAdapter.getEmptyItem(convert, itemsLayout);
@@ -311,7 +211,7 @@ public class WheelView extends View {
         buildItems(0);
         int width = itemsLayout.getMeasuredWidth() + getPaddingLeft() + getPaddingRight();
         width = Math.max(width, getSuggestedMinimumWidth());
-        int height = getItemHeight() * visibleItems + getPaddingTop() + getPaddingBottom();
+        int height = getItemHeight() * VISIBLE_ITEMS + getPaddingTop() + getPaddingBottom();
         height = Math.max(height, getSuggestedMinimumHeight());
         setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
         itemsInvalid = true;
@@ -392,18 +292,9 @@ public class WheelView extends View {
         public boolean onSingleTapUp(MotionEvent e) {
             float centerY = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2f;
             int items = Math.round((e.getY() - centerY) / getItemHeight());
-            int count = itemsCount();
             int index = currentItem + items;
-            if (cyclic) {
-                index = ((index % count) + count) % count;
-            }
-            if (index >= 0 && index < count) {
-                if (items != 0) {
-                    setCurrentItem(index, true);
-                }
-                for (OnWheelClickedListener listener : clickingListeners) {
-                    listener.onItemClicked(WheelView.this, index);
-                }
+            if (items != 0 && index >= 0 && index < itemsCount()) {
+                setCurrentItem(index, true);
             }
             return true;
         }
@@ -423,9 +314,7 @@ public class WheelView extends View {
             rows += rest > 0 ? 1 : -1;
         }
         int pos = currentItem - rows;
-        if (cyclic) {
-            pos = ((pos % count) + count) % count;
-        } else if (pos < 0) {
+        if (pos < 0) {
             rows = currentItem;
             pos = 0;
         } else if (pos >= count) {
@@ -433,14 +322,12 @@ public class WheelView extends View {
             pos = count - 1;
         }
         int offset = scrollingOffset - rows * h;
-        if (!cyclic) {
-            // no spinning past either end: at most half a row of give there
-            if ((pos == 0 && offset > h / 2) || (pos == count - 1 && offset < -h / 2)) {
-                offset = offset > 0 ? h / 2 : -h / 2;
-                if (!justifying) {
-                    // a fling stops here; the running scroll step then settles the wheel
-                    scroller.forceFinished(true);
-                }
+        // no spinning past either end: at most half a row of give there
+        if ((pos == 0 && offset > h / 2) || (pos == count - 1 && offset < -h / 2)) {
+            offset = offset > 0 ? h / 2 : -h / 2;
+            if (!justifying) {
+                // a fling stops here; the running scroll step then settles the wheel
+                scroller.forceFinished(true);
             }
         }
         if (pos != currentItem) {
@@ -451,12 +338,7 @@ public class WheelView extends View {
     }
 
     private void startScrolling() {
-        if (!scrolling) {
-            scrolling = true;
-            for (OnWheelScrollListener listener : scrollingListeners) {
-                listener.onScrollingStarted(this);
-            }
-        }
+        scrolling = true;
         invalidate();
     }
 
@@ -474,12 +356,7 @@ public class WheelView extends View {
     private void finishScrolling() {
         scrollingOffset = 0;
         justifying = false;
-        if (scrolling) {
-            scrolling = false;
-            for (OnWheelScrollListener listener : scrollingListeners) {
-                listener.onScrollingFinished(this);
-            }
-        }
+        scrolling = false;
         invalidate();
     }
 
