@@ -56,7 +56,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private TextView mHeaderText;
     private TextView mHeaderTime;
     private int mHeaderViewHeight;
-    private int mHeaderState = STATE_NORMAL;
     private boolean mEnablePullRefresh = true;
     private boolean mPullRefreshing = false;
 
@@ -65,7 +64,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private LinearLayout mFooterContent;
     private TextView mFooterHint;
     private ProgressBar mFooterProgress;
-    private int mFooterState = STATE_NORMAL;
     private boolean mEnablePullLoad;
     private boolean mPullLoading;
     private boolean mFooterAdded = false;
@@ -185,10 +183,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         }
     }
 
-    public boolean isRefreshing() {
-        return mPullRefreshing;
-    }
-
     public boolean isLoadingMore() {
         return mPullLoading;
     }
@@ -296,7 +290,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     // ---- header ----
 
     private void setHeaderState(int state) {
-        mHeaderState = state;
         switch (state) {
             case STATE_READY:
                 mHeaderText.setText("松开刷新数据");
@@ -346,7 +339,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     private void setFooterState(int state) {
-        mFooterState = state;
         switch (state) {
             case STATE_READY:
                 mFooterProgress.setVisibility(View.GONE);
