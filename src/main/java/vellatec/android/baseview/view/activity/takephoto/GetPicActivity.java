@@ -50,8 +50,6 @@ public class GetPicActivity extends BaseActivity {
     /** Where the camera's photo ends up, and the Uri handed to the camera for it. */
     private String mCameraPath;
     private Uri mCameraUri;
-    /** The last picture handed to talkPhoto. */
-    protected String mPhotoPath;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,7 +132,6 @@ public class GetPicActivity extends BaseActivity {
 
     /** The picture taken or chosen (a file path). Subclasses override and call super. */
     public void talkPhoto(String path) {
-        mPhotoPath = path;
     }
 
     @Override
