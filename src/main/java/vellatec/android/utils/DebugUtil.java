@@ -14,10 +14,6 @@ public class DebugUtil {
         debug = isDebug;
     }
 
-    public static boolean isDebug() {
-        return debug;
-    }
-
     public static void d(String msg) {
         if (debug) {
             Log.d(TAG, String.valueOf(msg));
