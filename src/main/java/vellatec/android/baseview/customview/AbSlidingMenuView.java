@@ -128,12 +128,7 @@ public class AbSlidingMenuView extends ViewGroup {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                mDownX = mLastX = ev.getX();
-                mDownY = ev.getY();
-                mDragging = false;
-                // Closed: only drags from the left edge are ours (the main view has its own pager).
-                mTracking = onVisibleMain(mDownX)
-                        || (mScreenState == SCREEN_STATE_CLOSE && mDownX < EDGE_DP * mDensity);
+                down(ev);
                 return onVisibleMain(mDownX);
             case MotionEvent.ACTION_MOVE:
                 if (mTracking && startsDrag(ev)) {
@@ -144,6 +139,15 @@ public class AbSlidingMenuView extends ViewGroup {
                 break;
         }
         return false;
+    }
+
+    private void down(MotionEvent ev) {
+        mDownX = mLastX = ev.getX();
+        mDownY = ev.getY();
+        mDragging = false;
+        // Closed: only drags from the left edge are ours (the main view has its own pager).
+        mTracking = onVisibleMain(mDownX)
+                || (mScreenState == SCREEN_STATE_CLOSE && mDownX < EDGE_DP * mDensity);
     }
 
     private boolean startsDrag(MotionEvent ev) {
@@ -164,11 +168,7 @@ public class AbSlidingMenuView extends ViewGroup {
         mVelocityTracker.addMovement(ev);
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                mDownX = mLastX = ev.getX();
-                mDownY = ev.getY();
-                mDragging = false;
-                mTracking = onVisibleMain(mDownX)
-                        || (mScreenState == SCREEN_STATE_CLOSE && mDownX < EDGE_DP * mDensity);
+                down(ev);
                 return mTracking;
             case MotionEvent.ACTION_MOVE:
                 if (!mDragging && mTracking) {
