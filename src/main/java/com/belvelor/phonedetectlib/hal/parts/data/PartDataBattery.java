@@ -62,10 +62,6 @@ public class PartDataBattery extends PartData {
 		this.status = status;
 	}
 
-	public String getTechnology() {
-		return technology;
-	}
-
 	public void setTechnology(String technology) {
 		this.technology = technology;
 	}

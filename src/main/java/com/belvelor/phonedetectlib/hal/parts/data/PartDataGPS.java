@@ -18,10 +18,6 @@ public class PartDataGPS extends PartData {
 		super(PartDef.PART_GPS, PartDef.partDescNameArray[PartDef.TYPE_GPS]);
 	}
 
-	public boolean isHasNetworkGPS() {
-		return hasNetworkGPS;
-	}
-
 	public void setHasNetworkGPS(boolean hasNetworkGPS) {
 		this.hasNetworkGPS = hasNetworkGPS;
 	}
@@ -30,24 +26,12 @@ public class PartDataGPS extends PartData {
 		return isOpen;
 	}
 
-	public void setOpen(boolean isOpen) {
-		this.isOpen = isOpen;
-	}
-
 	public double getAltitude() {
 		return altitude;
 	}
 
-	public void setAltitude(double altitude) {
-		this.altitude = altitude;
-	}
-
 	public String getLocat() {
 		return locat;
-	}
-
-	public void setLocat(String locat) {
-		this.locat = locat;
 	}
 
 }

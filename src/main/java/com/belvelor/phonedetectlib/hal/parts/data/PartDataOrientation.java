@@ -19,24 +19,12 @@ public class PartDataOrientation extends BasePartDataSensor {
 		super(PartDef.PART_SENSOR_ORIENTATION, PartDef.partDescNameArray[PartDef.TYPE_SENSOR_ORIENTATION]);
 	}
 
-	public float getAzimuth() {
-		return azimuth;
-	}
-
 	public void setAzimuth(float azimuth) {
 		this.azimuth = azimuth;
 	}
 
-	public float getPitch() {
-		return pitch;
-	}
-
 	public void setPitch(float pitch) {
 		this.pitch = pitch;
-	}
-
-	public float getRoll() {
-		return roll;
 	}
 
 	public void setRoll(float roll) {

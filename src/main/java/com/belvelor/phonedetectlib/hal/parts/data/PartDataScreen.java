@@ -41,10 +41,6 @@ public class PartDataScreen extends PartData {
 		this.height = height;
 	}
 
-	public String getIncher() {
-		return incher;
-	}
-
 	public void setIncher(String incher) {
 		this.incher = incher;
 	}

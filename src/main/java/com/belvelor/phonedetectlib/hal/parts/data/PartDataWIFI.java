@@ -30,10 +30,6 @@ public class PartDataWIFI extends PartData {
 		this.isOpened = isOpened;
 	}
 
-	public String getBssid() {
-		return bssid;
-	}
-
 	public void setBssid(String bssid) {
 		this.bssid = bssid;
 	}
@@ -76,10 +72,6 @@ public class PartDataWIFI extends PartData {
 
 	public void setRssi(int rssi) {
 		this.rssi = rssi;
-	}
-
-	public String getSsid() {
-		return ssid;
 	}
 
 	public void setSsid(String ssid) {
