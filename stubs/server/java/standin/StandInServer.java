@@ -126,17 +126,10 @@ public final class StandInServer {
 		Thread.currentThread().join();
 	}
 
-	/** Seed: system property standin.seed, else "seed.json" on the class path, else stubs/server/seed.json. */
+	/** Seed: "seed.json" on the class path, else stubs/server/seed.json. */
 	@SuppressWarnings("unchecked")
 	static Map<String, Object> loadSeed() throws IOException {
-		String path = System.getProperty("standin.seed");
-		InputStream in = null;
-		if (path != null && !path.isEmpty()) {
-			in = Files.newInputStream(new File(path).toPath());
-		}
-		if (in == null) {
-			in = StandInServer.class.getClassLoader().getResourceAsStream("seed.json");
-		}
+		InputStream in = StandInServer.class.getClassLoader().getResourceAsStream("seed.json");
 		if (in == null) {
 			in = Files.newInputStream(new File("stubs/server/seed.json").toPath());
 		}
@@ -167,7 +160,7 @@ public final class StandInServer {
 		Map<String, String> files = new LinkedHashMap<>();
 		Multipart.parseUrlEncoded(ex.getRequestURI().getRawQuery(), params);
 		if ("POST".equalsIgnoreCase(ex.getRequestMethod())) {
-			byte[] body = readAll(ex.getRequestBody());
+			byte[] body = ex.getRequestBody().readAllBytes();
 			String ct = ex.getRequestHeaders().getFirst("Content-Type");
 			String boundary = Multipart.boundary(ct);
 			if (boundary != null) {
@@ -287,7 +280,7 @@ public final class StandInServer {
 	 */
 	private void safeSdk(HttpExchange ex) {
 		try {
-			readAll(ex.getRequestBody());
+			ex.getRequestBody().readAllBytes();
 			String path = ex.getRequestURI().getPath();
 			if (!path.endsWith("/doVerifyAppKey.action")) {
 				send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
@@ -334,16 +327,6 @@ public final class StandInServer {
 	}
 
 	// ---------------------------------------------------------------- helpers
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		int n;
-		while ((n = in.read(buf)) > 0) {
-			out.write(buf, 0, n);
-		}
-		return out.toByteArray();
-	}
 
 	private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", type);
