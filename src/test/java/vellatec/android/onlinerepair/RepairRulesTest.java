@@ -42,7 +42,7 @@ public class RepairRulesTest {
 	}
 
 	@Test
-	public void aReportNeedsALoginAndALongEnoughImei() {
+	public void aReportNeedsALoginALongEnoughImeiAndAFault() {
 		UserSP.getInstance(app()).clear();
 		Activity repair = Screens.open(new Intent(app(), OnlineRepairActivity.class).putExtra("service_mode", "11"));
 		repair.findViewById(R.id.bt_next).performClick();
@@ -55,6 +55,9 @@ public class RepairRulesTest {
 		((EditText) repair.findViewById(R.id.et_imei_code)).setText("86000");
 		repair.findViewById(R.id.bt_next).performClick();
 		assertEquals("IMEI码不能少于六位哦", ShadowToast.getTextOfLatestToast());
+		((EditText) repair.findViewById(R.id.et_imei_code)).setText("860000000000001");
+		repair.findViewById(R.id.bt_next).performClick();
+		assertEquals("最少选择一项故障", ShadowToast.getTextOfLatestToast());
 		assertNull(Screens.nextStarted());
 	}
 
