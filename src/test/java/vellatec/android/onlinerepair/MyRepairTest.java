@@ -94,6 +94,7 @@ public class MyRepairTest {
 		Activity again = Screens.open(detailIntent);
 		TestServer.waitFor(() -> "已完成".equals(text(again, R.id.curr_progress_tv)));
 		assertEquals(View.GONE, again.findViewById(R.id.grade_ll).getVisibility());
+		assertFalse(again.findViewById(R.id.rightnow_grade_btn).isShown());
 		again.findViewById(R.id.repair_net_dot_ll).performClick();
 		Activity outlet = Screens.follow();
 		ListView reviews = outlet.findViewById(R.id.listView);
