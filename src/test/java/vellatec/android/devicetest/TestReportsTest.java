@@ -55,11 +55,14 @@ public class TestReportsTest {
 	/**
 	 * A report made as a test run sends it (by Build.ID: GPS and gyroscope failed, then a dead-pixel
 	 * fail) is listed by IMEI under 保障 -> 检测报告 with repair offered, opens its details with its date
-	 * and 在线送修 for its faults, and is deleted.
+	 * and 在线送修 for its faults, and is deleted: the page left shows the older report (WiFi failed).
 	 */
 	@Test
 	public void reportIsListedShownInDetailAndDeleted() {
-		boolean[] sent = new boolean[2];
+		boolean[] sent = new boolean[3];
+		InterFaceRequestFactory.jMobilePhoneDetection(DeviceManager.getBrand(), DeviceManager.getModel(), "", "",
+				DeviceManager.getDeviceNo(), "002", done(sent, 2), NetState.class);
+		TestServer.waitFor(() -> sent[2]);
 		InterFaceRequestFactory.jMobilePhoneDetection(DeviceManager.getBrand(), DeviceManager.getModel(), "", "",
 				DeviceManager.getDeviceNo(), "001,006", done(sent, 0), NetState.class);
 		TestServer.waitFor(() -> sent[0]);
@@ -95,6 +98,10 @@ public class TestReportsTest {
 		assertEquals(OnlineRepairActivity.class.getName(), solved[0].getComponent().getClassName());
 		assertEquals(2, ((NetThesolution) solved[0].getSerializableExtra("fault")).getFault().size());
 
+		reports.findViewById(R.id.tv_lable).performClick();
+		TestServer.waitFor(() -> Phone.reports().size() == 1);
+		TestServer.waitFor(() -> Screens.onScreenTexts(reports).contains("你的WiFi未能正常工作"));
+		assertFalse(Screens.onScreenTexts(reports).contains("你的GPS未能正常工作"));
 		reports.findViewById(R.id.tv_lable).performClick();
 		TestServer.waitFor(() -> Screens.visibleTexts(reports).contains("您还没有检测报告"));
 		assertTrue(Phone.reports().isEmpty());

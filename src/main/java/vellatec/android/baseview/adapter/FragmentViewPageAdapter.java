@@ -23,6 +23,12 @@ public class FragmentViewPageAdapter extends FragmentPagerAdapter {
         return fragments.get(position);
     }
 
+    /** Each fragment has its own id, so a new adapter over new fragments shows those, not old ones. */
+    @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(fragments.get(position));
+    }
+
     @Override
     public int getCount() {
         return fragments == null ? 0 : fragments.size();
