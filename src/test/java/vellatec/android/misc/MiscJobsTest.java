@@ -355,7 +355,7 @@ public class MiscJobsTest {
 
 	/**
 	 * Home title bar -> 选择城市: a province, one of its cities, one of its areas; CitySP keeps the three and the
-	 * home screen shows the city.
+	 * home screen shows the city. A province left without a city changes none of them.
 	 */
 	@Test
 	public void cityChoiceIsKeptAndShownAtHome() {
@@ -373,6 +373,13 @@ public class MiscJobsTest {
 		home.pause().resume();
 		assertEquals("深圳市", text(home.get(), R.id.tv_lable));
 		CitySP city = CitySP.getInstance(app());
+		assertEquals(Arrays.asList("440000", "440300", "440305"), Arrays.asList(city.getProvinceId(), city.getCityID(), city.getAreId()));
+
+		// A province tapped and backed out of, with no city chosen, leaves the kept choice as it was.
+		Activity again = tap(home.get(), R.id.tv_lable, SelectCityActivityOne.class);
+		tapCity(again, 2, "广东省");
+		Screens.follow().finish();
+		again.finish();
 		assertEquals(Arrays.asList("440000", "440300", "440305"), Arrays.asList(city.getProvinceId(), city.getCityID(), city.getAreId()));
 	}
 

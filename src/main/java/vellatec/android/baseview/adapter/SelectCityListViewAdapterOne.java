@@ -105,8 +105,6 @@ public class SelectCityListViewAdapterOne extends BaseAdapter implements View.On
 				CitySP.getInstance(context).saveCityName(list.get(index).getProvince_name());
 				context.sendBroadcast(new Intent("vellatec.android.baseview.view.activity.BroadcastReceiver"));
 			} else {
-				// The province is kept now; the city and area levels keep theirs under it.
-				CitySP.getInstance(context).saveProvinceId(list.get(index).getProvince_id());
 				// Unchecks the rows first, so exactly one row is checked after the tap.
 				for (int i = 0; i < mArray.size(); i++) {
 					mArray.put(Integer.parseInt(list.get(i).getProvince_id()), false);

@@ -26,6 +26,8 @@ public class SelectCityListViewAdapterTow extends BaseAdapter implements View.On
 	private LayoutInflater mInflater;
 	private List<NetCityandRegionalList.Content.City> list = new ArrayList<NetCityandRegionalList.Content.City>();
 	public SparseBooleanArray mArray = new SparseBooleanArray();
+	/** The province whose cities are listed; it is kept with the city when one is chosen. */
+	public String provinceId;
 
 	/**
 	 * This keeps the caller's list by reference. loadData runs only here, once.
@@ -93,12 +95,12 @@ public class SelectCityListViewAdapterTow extends BaseAdapter implements View.On
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.cb_title:
-			// Saves the tapped city's id (under the province chosen before) and name through CitySP,
+			// Saves the tapped city's id (with its province) and name through CitySP,
 			// then opens the area level; a city without areas broadcasts the same action that the
 			// other levels use.
 			String cityname = list.get((Integer) v.getTag()).getCity_name();
 			String cityid = list.get((Integer) v.getTag()).getCity_id();
-			CitySP.getInstance(context).saveId(CitySP.getInstance(context).getProvinceId(), cityid, "");
+			CitySP.getInstance(context).saveId(provinceId, cityid, "");
 			CitySP.getInstance(context).saveCityName(cityname);
 			DebugUtil.d("城市Id" + cityname);
 			NetCityandRegionalList.Content.City city = list.get((Integer) v.getTag());

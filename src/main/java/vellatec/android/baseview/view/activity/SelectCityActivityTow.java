@@ -26,6 +26,7 @@ public class SelectCityActivityTow extends BaseselectCityActivity {
 	private void initView(){
 		mListView = (ListView) findViewById(R.id.list_view);
 		mAdapter = new SelectCityListViewAdapterTow(this, mContent.getCity());
+		mAdapter.provinceId = mContent.getProvince_id();
 		mListView.setAdapter(mAdapter);
 	}
 	
