@@ -3,7 +3,10 @@ package vellatec.android.devicetest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.Button;
+
+import java.util.ArrayList;
 
 import com.belvelor.phonedetectlib.PhoneDetectSDK;
 import com.belvelor.phonedetectlib.ui.TestActivity;
@@ -56,5 +59,23 @@ public class HomeDeepCheckTest {
 		assertEquals("1", Phone.health(Phone.reports().get(0), "faultcodes", "7"));
 		controller.resume();
 		assertTrue(check.getText().toString(), check.getText().toString().contains("刚刚前检测过"));
+	}
+
+	/** The left menu's 深度检测 (the layout's android:onClick) uploads the SDK's result the same way. */
+	@Test
+	public void leftMenuCheckIsUploaded() {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		ArrayList<View> found = new ArrayList<>();
+		home.getWindow().getDecorView().findViewsWithText(found, "深度检测", View.FIND_VIEWS_WITH_TEXT);
+		for (View v : found) {
+			if (v.getId() == View.NO_ID) {
+				v.performClick();
+			}
+		}
+		assertEquals(TestActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+
+		PhoneDetectSDK.getInstance().getListener().onResult(0, "{\"HardwareDetect\":[{\"healthValue\":1,\"hwType\":2,\"name\":\"WIFI\"}]}");
+		TestServer.waitFor(() -> Phone.reports().size() == 1);
+		assertEquals("1", Phone.health(Phone.reports().get(0), "faultcodes", "2"));
 	}
 }

@@ -674,13 +674,15 @@ public class HomeActivity extends BaseFragmentActivity {
 
     /**
      * The public void (View) signature is the form android:onClick needs; the detection result is
-     * only logged under the tag "test".
+     * logged under the tag "test" and uploaded with postReport, as HomeFragment's deep check does.
      */
     public void clickDepthDetection(View view) {
         PhoneDetectSDK.getInstance().startHardwareDetect(HomeActivity.this, new PhoneDetectListener() {
             @Override
             public void onResult(int callRet, String callInfo) {
                 Log.e("test", callInfo);
+                postReport(DeviceManager.getBrand(), DeviceManager.getModel(), DeviceManager.getCupModel(),
+                        DeviceManager.getMemory(HomeActivity.this), DeviceManager.getIMEI(HomeActivity.this), callInfo);
             }
         });
     }
