@@ -170,9 +170,7 @@ public class TradeInTest {
 	/** Selling as the seeded clerk: the clerk's page with the order and the voucher's value. */
 	@Test
 	public void sellingAsAClerk() {
-		NetLogin clerk = (NetLogin) TestServer.ask(l -> InterFaceRequestFactory.jLogin("13800000002", FDMD5Util.getMD5("123456"), l, NetLogin.class));
-		UserSP.getInstance(RuntimeEnvironment.getApplication()).saveUserInfo(clerk.getUserid(), clerk.getNickname(), "",
-				clerk.getAccess_token(), clerk.getPermission_type() + "");
+		logInAsClerk();
 		Activity sold = sell("201", "华为 Mate 9", "861234567890123", SellOutSalesClerk_Activity.class);
 		TestServer.waitFor(() -> Screens.text(sold, R.id.tv_order).startsWith("订单 No.HS"));
 		assertEquals("华为 Mate 9", Screens.text(sold, R.id.tv_model));
@@ -200,10 +198,11 @@ public class TradeInTest {
 		assertEquals("20", tradeInOrders().get(0).getOrder_status());
 	}
 
-	/** The search screen's title label finds an order by the number typed: its details. */
+	/** A clerk finds a customer's order by the number typed at the search screen's title label, and cancels it. */
 	@Test
-	public void orderIsFoundByItsNumber() {
+	public void clerkFindsAndCancelsACustomersOrder() {
 		String orderSn = order("601", "867777777777777");
+		logInAsClerk();
 		Activity search = Screens.open(new Intent(RuntimeEnvironment.getApplication(), OldFornewListActivity.class)
 				.putExtra("keyword", "三星"));
 		search.findViewById(R.id.tv_lable).performClick();
@@ -212,6 +211,8 @@ public class TradeInTest {
 		find.findViewById(R.id.tv_findorder).performClick();
 		Activity details = follow(OldFornewOrderDetailsActivity.class);
 		TestServer.waitFor(() -> Screens.text(details, R.id.tv_name).equals("三星 Galaxy S8"));
+		details.findViewById(R.id.bt_cancel_order).performClick();
+		TestServer.waitFor(details::isFinishing);
 	}
 
 	/** Refusals: a short IMEI, an empty order number, and a cancelled order cancelled again. */
@@ -262,6 +263,13 @@ public class TradeInTest {
 		WithOldchangeNewOrders o = (WithOldchangeNewOrders) TestServer.ask(l ->
 				InterFaceRequestFactory.jWithOldchangeNewOrders("0", imei, v.getCache_sn(), l, WithOldchangeNewOrders.class));
 		return o.getOrder_sn();
+	}
+
+	/** Logs in the seeded sales clerk (permission_type 1) and keeps the answer in UserSP, as LoginActivity does. */
+	private static void logInAsClerk() {
+		NetLogin clerk = (NetLogin) TestServer.ask(l -> InterFaceRequestFactory.jLogin("13800000002", FDMD5Util.getMD5("123456"), l, NetLogin.class));
+		UserSP.getInstance(RuntimeEnvironment.getApplication()).saveUserInfo(clerk.getUserid(), clerk.getNickname(), "",
+				clerk.getAccess_token(), clerk.getPermission_type() + "");
 	}
 
 	/** The user's trade-in orders as the server holds them, newest first. */
