@@ -206,10 +206,14 @@ public class HalMonitor {
      * resumed.
      */
     public void notifyUsageChange() {
-    	for (int i = 0; i < listListener.size(); i ++) {
+    	List<HalMonitorListener> listeners;
+    	synchronized (listListener) {
+    		listeners = new ArrayList<HalMonitorListener>(listListener);
+    	}
+    	for (int i = 0; i < listeners.size(); i ++) {
     		// Null entries are skipped because addMonitorListener can store a null once.
-    		if (listListener.get(i) != null) {
-    			listListener.get(i).onUsageChanged(mCpuUsage, mMemUsage, mSdUsage);
+    		if (listeners.get(i) != null) {
+    			listeners.get(i).onUsageChanged(mCpuUsage, mMemUsage, mSdUsage);
     		}
     	}
     }
@@ -265,23 +269,27 @@ public class HalMonitor {
      * Duplicates are matched by identity, so each listener object is held once.
      */
     public void addMonitorListener(HalMonitorListener l) {
+    	synchronized (listListener) {
     	for (int i = 0; i < listListener.size(); i ++) {
     		if (listListener.get(i) == l) {
     			return;
     		}
     	}
     	listListener.add(l);
+    	}
     }
     
     /**
      * Removes the first identical entry only; an absent listener is ignored.
      */
     public void removeMonitorListener(HalMonitorListener l) {
+    	synchronized (listListener) {
     	for (int i = 0; i < listListener.size(); i ++) {
     		if (listListener.get(i) == l) {
     			listListener.remove(i);
     			break;
     		}
+    	}
     	}
     }
     
