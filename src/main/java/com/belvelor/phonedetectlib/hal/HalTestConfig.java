@@ -169,15 +169,16 @@ public class HalTestConfig {
 		}
 		
 		/**
-		 * Joins the values of all direct children, so text split by a comment or CDATA comes back
-		 * whole. An empty element yields "", which parseInt rejects.
+		 * Joins the values of all direct text and CDATA children, so text split by a comment or
+		 * CDATA comes back whole. An empty element yields "", which parseInt rejects.
 		 */
 		private String getValue(Node node){
 			String value = "";
 			  if(node.hasChildNodes()){  
 				  	NodeList list = node.getChildNodes();
 		            for(int k=0 ;k < list.getLength() ; k++)  
-		                value += list.item(k).getNodeValue();  
+		                if(list.item(k).getNodeType() == Node.TEXT_NODE || list.item(k).getNodeType() == Node.CDATA_SECTION_NODE)
+		                	value += list.item(k).getNodeValue();  
 		        }
 			  return value;
 		}
