@@ -264,10 +264,11 @@ public class PartCamera extends BasePart {
 				byte[] tmp = os.toByteArray();
 				Bitmap testBm = BitmapFactory.decodeByteArray(tmp, 0, tmp.length);
 
-				// If decoding throws, stateError stays false and the frame counts as good.
+				// If decoding throws, stateError is set and the frame counts as bad.
 				stateError = BitmapTools.isBadBitmap(testBm);
 			} catch (Exception e) {
 				e.printStackTrace();
+				stateError = true;
 			}
 			// Writes only while the entry still exists, so a result arriving after testAutoEnd
 			// does not recreate it.
