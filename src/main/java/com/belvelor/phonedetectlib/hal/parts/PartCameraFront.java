@@ -273,10 +273,11 @@ public class PartCameraFront extends BasePart {
 				byte[] tmp = os.toByteArray();
 				Bitmap testBm = BitmapFactory.decodeByteArray(tmp, 0, tmp.length);
 
-				// An exception leaves stateError false, so the frame counts as good.
+				// An exception sets stateError, so the frame counts as bad.
 				stateError = BitmapTools.isBadBitmap(testBm);
 			} catch (Exception e) {
 				e.printStackTrace();
+				stateError = true;
 			}
 			// No entry is recreated if testAutoEnd has already removed it.
 			TestResultCache resultCache = getCacheResult(5);
