@@ -116,7 +116,7 @@ public class PartFlash extends BasePart {
 
             // Turning the torch off releases the camera and clears both fields, so the next call
             // reopens it and isOpen reports false. Any flash mode other than torch or off leaves
-            // the settings untouched.
+            // the settings untouched and releases the camera.
             if (Parameters.FLASH_MODE_TORCH.equals(parameter.getFlashMode())) {
                 parameter.setFlashMode(Parameters.FLASH_MODE_OFF);
                 camera.setParameters(parameter);
@@ -128,9 +128,19 @@ public class PartFlash extends BasePart {
             } else if (Parameters.FLASH_MODE_OFF.equals(parameter.getFlashMode())) {
                 parameter.setFlashMode(Parameters.FLASH_MODE_TORCH);
                 camera.setParameters(parameter);
+            } else {
+                camera.stopPreview();
+                camera.release();
+                camera = null;
+                parameter = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (camera != null) {
+                camera.release();
+                camera = null;
+            }
+            parameter = null;
         }
     }
 
