@@ -117,8 +117,9 @@ public class PartMemory extends BasePart{
 			byte[] re = new byte[1024];
 			// Reads until end of stream. On IOException, whatever was collected so far is
 			// returned, possibly an empty string.
-			while (in.read(re) != -1) {
-				memoryInfo.append(new String(re));
+			int n;
+			while ((n = in.read(re)) != -1) {
+				memoryInfo.append(new String(re, 0, n));
 			}
 			in.close();
 
