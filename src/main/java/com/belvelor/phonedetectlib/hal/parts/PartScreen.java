@@ -1,6 +1,7 @@
 package com.belvelor.phonedetectlib.hal.parts;
 
 import android.content.Context;
+import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
@@ -37,7 +38,11 @@ public class PartScreen extends BasePart{
 		WindowManager winMgr = (WindowManager) c
 				.getSystemService(Context.WINDOW_SERVICE);
 		Display display = winMgr.getDefaultDisplay();
-		display.getMetrics(outMetrics);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			display.getRealMetrics(outMetrics);
+		} else {
+			display.getMetrics(outMetrics);
+		}
 		res[0] = outMetrics.widthPixels;
 		res[1] = outMetrics.heightPixels;
 		return res;
@@ -68,7 +73,11 @@ public class PartScreen extends BasePart{
 		WindowManager winMgr = (WindowManager) c
 				.getSystemService(Context.WINDOW_SERVICE);
 		Display display = winMgr.getDefaultDisplay();
-		display.getMetrics(outMetrics);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			display.getRealMetrics(outMetrics);
+		} else {
+			display.getMetrics(outMetrics);
+		}
 		return outMetrics;
 	}
 
