@@ -96,7 +96,7 @@ public class PhoneStateMonitor extends PhoneStateListener implements IPartsMonit
         if (networkType == TelephonyManager.NETWORK_TYPE_GPRS
                 || networkType == TelephonyManager.NETWORK_TYPE_EDGE
                 || networkType == TelephonyManager.NETWORK_TYPE_CDMA
-                || networkType == TelephonyManager.NETWORK_TYPE_EHRPD) {
+                || networkType == TelephonyManager.NETWORK_TYPE_1xRTT) {
             return false;
         }
 
@@ -127,7 +127,11 @@ public class PhoneStateMonitor extends PhoneStateListener implements IPartsMonit
             int lteGsmSignal = signalStrength.getGsmSignalStrength();
             // GSM strength is an ASU value. For example, 2 maps to 3, 4 maps to 2, and 10 maps to
             // 1.
-            if (lteGsmSignal < 3) {
+            if (lteGsmSignal == 99 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                // ASU 99 is unknown, as on LTE: the overall level 0..4 decides.
+                int level = signalStrength.getLevel();
+                signalState = level <= 0 ? 3 : (level == 1 ? 2 : 1);
+            } else if (lteGsmSignal < 3 || lteGsmSignal == 99) {
                 signalState = 3;
             } else if (lteGsmSignal < 6) {
                 signalState = 2;
