@@ -33,7 +33,7 @@ public class WifiMonitor extends BroadcastReceiver implements IPartsMonitor{
 
     /**
      * loadWifiMgr must run first, because getConnectionInfo needs mWifiMgr. The WifiInfo is read
-     * here only once.
+     * here first and read again in onReceive.
      */
     public WifiMonitor(Context c){
         mContext = c;
@@ -67,8 +67,9 @@ public class WifiMonitor extends BroadcastReceiver implements IPartsMonitor{
         // fully up.
         partData.setOpened(wifiState == WifiManager.WIFI_STATE_ENABLED || wifiState == WifiManager.WIFI_STATE_ENABLING);
         if (partData.isOpened()) {
-            // These fields come from the WifiInfo read in the constructor. When Wi-Fi is off they
-            // keep their last values.
+            // These fields come from the WifiInfo read when the broadcast arrives. When Wi-Fi is
+            // off they keep their last values.
+            wifiInfo = mWifiMgr.getConnectionInfo();
             partData.setBssid(wifiInfo.getBSSID());
             partData.setIpAddress(wifiInfo.getIpAddress());
             partData.setLinkSpeed(wifiInfo.getLinkSpeed());
