@@ -79,6 +79,7 @@ public class AccelerometerMonitor extends BaseSensor{
 
     @Override
     public void testAutoEnd() {
+        hasAutoTest = false;
         unregister();
         // Removing the entry makes getState fall back to the presence check.
         removeCacheResult(13);
