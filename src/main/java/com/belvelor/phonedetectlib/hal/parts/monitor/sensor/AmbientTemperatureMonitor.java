@@ -36,8 +36,8 @@ public class AmbientTemperatureMonitor extends BaseSensor{
 
     @Override
     public int getState() {
-       // Checks only for TYPE_AMBIENT_TEMPERATURE, whichever type the constructor chose.
-       return hasSensor(mContext, Sensor.TYPE_AMBIENT_TEMPERATURE);
+       // Checks for the same sensor type that the constructor chose.
+       return hasSensor(mContext, Build.VERSION.SDK_INT > 14 ? Sensor.TYPE_AMBIENT_TEMPERATURE : Sensor.TYPE_TEMPERATURE);
     }
 
 
