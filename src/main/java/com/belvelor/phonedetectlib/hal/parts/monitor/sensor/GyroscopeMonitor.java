@@ -149,6 +149,7 @@ public class GyroscopeMonitor extends BaseSensor{
     @Override
     public void testAutoEnd() {
         unregister();
+        hasAutoTest = false;
         removeCacheResult(16);
         super.testAutoEnd();
     }
