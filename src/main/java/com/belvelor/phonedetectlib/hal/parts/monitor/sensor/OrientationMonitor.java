@@ -76,6 +76,7 @@ public class OrientationMonitor extends BaseSensor{
 
     @Override
     public void testAutoEnd() {
+        hasAutoTest = false;
         unregister();
         // Removing the entry makes getState fall back to the presence check.
         removeCacheResult(14);
