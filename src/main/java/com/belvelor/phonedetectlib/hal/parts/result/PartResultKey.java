@@ -5,12 +5,12 @@ import com.belvelor.phonedetectlib.hal.parts.PartDef;
 public class PartResultKey extends PartResult {
     private static final long serialVersionUID = 1L;
     public PartResultKey() {
-        // Starts in state 0. Only the volume-down, home and back setters can change it.
+        // Starts in state 0. Only the volume-up, volume-down, home and back setters can change it.
         super("KEY", PartDef.partDescNameArray[25],0);
     }
 
     /**
-     * volumeUpGood and menuGood are recorded but never affect partState.
+     * menuGood is recorded but never affects partState.
      */
     private boolean volumeUpGood;
     private boolean volumeDownGood;
@@ -29,6 +29,9 @@ public class PartResultKey extends PartResult {
     }
     public void setVolumeUpGood(boolean volumeUpGood) {
         this.volumeUpGood = volumeUpGood;
+        if(!volumeUpGood){
+            partState=1;
+        }
     }
 
     public boolean isVolumeDownGood() {
