@@ -729,6 +729,9 @@ public class BatteryCountManager {
 
 	private void finishNotifi(Context cx) {
 		if (!notify_delete) {
+			if (mNotifiMgr == null) {
+				mNotifiMgr = (NotificationManager) cx.getSystemService(Context.NOTIFICATION_SERVICE);
+			}
 			mNotifiMgr.cancel(NOTIFY_ID);
 			cx.unregisterReceiver(deleteReceiver);
 			cx.unregisterReceiver(notNotifyReceiver);
