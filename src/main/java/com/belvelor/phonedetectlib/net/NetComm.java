@@ -125,6 +125,7 @@ public final class NetComm {
 				Log.d(TAG, "response failed!response is null!");
 			} else {
 				Log.d(TAG, "response failed!status code="+response.getStatusLine().getStatusCode());
+				request.abort();
 			}
 		}
 		return retBuf;
@@ -180,6 +181,7 @@ public final class NetComm {
 			// 当操作流对象完成时，关闭流对象，向web服务器释放端口
 		}else {
 			Log.d(TAG, "post response failed!");
+			request.abort();
 		}
 		return retBuf;
 	}
@@ -218,6 +220,7 @@ public final class NetComm {
 				output.close();
 			} else {
 				Log.d(TAG, "post response failed!url="+url);
+				httppost.abort();
 			}
 		}catch (FileNotFoundException e) {
 			e.printStackTrace();
