@@ -60,11 +60,14 @@ public class RequestEngine {
 	 */
 	public void stop() {
 		bContinue = false;
+		synchronized (reqVec) {
 		while(reqVec.size() > 0) {
 			final Request req = reqVec.remove(0);
+			req.setNetErr();
 			if(req.getCallback() != null) {
 				req.getCallback().onRequestCallback(req,null);
 			}
+		}
 		}
 		// 唤醒等待中的线程以便其退出
 		notifyThread();
