@@ -195,6 +195,14 @@ public class AudioUtils {
 			// Returning 0 lets playSound and destroySound skip this sound quietly.
 			return 0;
 		}
-		return soundPool.load(afd, PRIORITY);
+		try {
+			return soundPool.load(afd, PRIORITY);
+		} finally {
+			try {
+				afd.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }
