@@ -94,11 +94,11 @@ public class ProductionDate {
         String manufacturerDate = contentInfo[3];
         String actDate = contentInfo[4];
         // HTC dates come from the serial number only. An empty or absent serial leaves 0.
-        if (manufacturer.equals("HTC")) {
+        if ("HTC".equals(manufacturer)) {
             if (ro_serialno != null && ro_serialno.length() != 0) {
                 date = parseSerialno(ro_serialno);
             }
-        } else if (manufacturer.equals("SAMSUNG")) {
+        } else if ("SAMSUNG".equals(manufacturer)) {
             date = parseDate(rfcalDate, manufacturerDate, actDate);
         } else {
             date = parseDate(rfcalDate, manufacturerDate, actDate);
