@@ -12,7 +12,7 @@ public class RecordWave {
     private static final String TAG = "hardwaredetector" + "      " +
             "RecordWave  ";
     public static final float pi = 3.1415925f;
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
     private int length = 256;
     private AudioRecord audioRecord = null;
     private int mAverageCount = 0;
@@ -20,6 +20,7 @@ public class RecordWave {
     private Object mLock = new Object();
     private ArrayList<Float> freqList = new ArrayList<>();
     private boolean mIsCalcFreq = false;
+    private Thread mRecordThread = null;
 
     private int mSampleRate = 44100;
     private int minBufferSize = 0;
@@ -209,9 +210,11 @@ public class RecordWave {
         synchronized (mLock){
             mTotalAverage = 0.0f;
             mAverageCount = 0;
+            freqList.clear();
         }
         isRecording = true;
         RecordThread recordThread = new RecordThread(audioRecord, minBufferSize);
+        mRecordThread = recordThread;
         recordThread.start();
     }
 
@@ -228,6 +231,15 @@ public class RecordWave {
     */
     public void destroy() {
         stop();
+        Thread thread = mRecordThread;
+        if (thread != null) {
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            mRecordThread = null;
+        }
         if (audioRecord != null) {
             audioRecord.release();
             audioRecord = null;
@@ -243,19 +255,19 @@ public class RecordWave {
                 int size = freqList.size();
                 if (size == 0)
                     return 0.0f;
-                // Sorting and trimming act on freqList itself. With more than two entries, the
-                // lowest and highest are dropped before averaging, and every such call removes two
-                // more.
+                // Sorting and trimming act on a copy of freqList. With more than two entries, the
+                // lowest and highest are dropped before averaging.
+                ArrayList<Float> sorted = new ArrayList<>(freqList);
                 if (size > 2) {
-                    Collections.sort(freqList);
-                    freqList.remove(size - 1);
-                    freqList.remove(0);
+                    Collections.sort(sorted);
+                    sorted.remove(size - 1);
+                    sorted.remove(0);
                 }
                 float freqTotal = 0.0f;
-                for (int i = 0; i < freqList.size(); i++) {
-                    freqTotal += freqList.get(i);
+                for (int i = 0; i < sorted.size(); i++) {
+                    freqTotal += sorted.get(i);
                 }
-                return (float) freqTotal / (float) freqList.size();
+                return (float) freqTotal / (float) sorted.size();
             } else {
                 // With no frames counted, this is 0/0 in float and returns NaN.
                 return (float) mTotalAverage / (float) mAverageCount;
@@ -269,8 +281,8 @@ public class RecordWave {
     public ArrayList<Float> getItemsFreq() {
         synchronized (mLock) {
             if (mIsCalcFreq) {
-                // The live list is returned, and the recording thread keeps adding to it.
-                return freqList;
+                // A snapshot of the list is returned; the recording thread keeps adding to the original.
+                return new ArrayList<>(freqList);
             } else {
                 return null;
             }
@@ -297,7 +309,10 @@ public class RecordWave {
                 while (isRecording) {
                     int size = audioRecord.read(buffer, 0, minBufferSize);
                     // FFT length is the sample count rounded down to a power of two. A read of
-                    // zero or fewer samples gives length 0, which fft skips.
+                    // zero or fewer samples is skipped.
+                    if (size <= 0) {
+                        continue;
+                    }
                     length = up2int(size);
                     short[] tmp = new short[length];
                     System.arraycopy(buffer, 0, tmp, 0, length);
