@@ -131,6 +131,7 @@ public class PageTestAuto extends PageTestBase {
 	@Override
 	public void destory() {
 		// Undoes the listener and GPS registration made in initUI and onActivityResult.
+		handler.removeCallbacksAndMessages(null);
 		HalManager.getInstance().getHalMonitor().removeMonitorListener(halListener);
 		HalManager.getInstance().getHalMonitor().unregisterGPS();
 	}
