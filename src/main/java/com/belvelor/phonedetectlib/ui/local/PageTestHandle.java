@@ -364,7 +364,18 @@ public class PageTestHandle extends PageTestBase {
 	private void updateGroupItem(PartResult ret) {
 		PageGroupItem groupItem = mapGroupItem.get(ret.getPartName());
 		if (groupItem != null) {
-			groupItem.setLeftDescText(ret.getPartDescName());
+			String partDescName = ret.getPartDescName();
+			Resources resource = cx.getResources();
+			if (!resource.getConfiguration().locale.getCountry().equals("CN")) {
+				String[] partdescNameArr = resource.getStringArray(R.array.s_hardware_auto_name);
+				for (int j = 0; j < PartDef.partDescNameArray.length; j++) {
+					if (partDescName.equals(PartDef.partDescNameArray[j])) {
+						partDescName = partdescNameArr[j];
+						break;
+					}
+				}
+			}
+			groupItem.setLeftDescText(partDescName);
 			groupItem.setLeftImage(HalManager.getInstance().getPartImage(ret.getPartName()));
 			
 			String[] state = cx.getResources().getStringArray(R.array.s_hardware_state);
