@@ -33,7 +33,10 @@ public class BatteryUsageView extends View{
 	private Paint mPaint 			= null;
 	
 	/* 百分比 */
-	private float percent 			= 0.0f;
+	private volatile float percent 			= 0.0f;
+	
+	/* 动画序号 */
+	private int mAnimGen = 0;
 
 	public BatteryUsageView(Context context) {
 		super(context);
@@ -102,8 +105,11 @@ public class BatteryUsageView extends View{
      * @param percent 百分比,精确到小数点后两位
      */  
     public void setPercent(float percent) {
-        // Rounds to two decimals, so 0.456 becomes 0.46.
-        this.percent = Math.round(percent * 100)/100f;
+        // Rounds to two decimals, so 0.456 becomes 0.46. A running animation stops here.
+        synchronized(this){
+        	mAnimGen++;
+        	this.percent = Math.round(percent * 100)/100f;
+        }
         this.postInvalidate();
     }
     
@@ -112,8 +118,13 @@ public class BatteryUsageView extends View{
      * @param percent 百分比
      */  
     public void setAnimPercent(float percent) {
-        this.percent = Math.round(percent * 100)/100f;
-        final int percentI = (int)(this.percent*100);
+        final int gen;
+        final int percentI;
+        synchronized(this){
+        	gen = ++mAnimGen;
+        	this.percent = Math.round(percent * 100)/100f;
+        	percentI = (int)(this.percent*100);
+        }
         // A target of zero or below redraws once with no animation, which also keeps the division
         // below from dividing by zero.
         if(percentI <= 0){
@@ -128,7 +139,12 @@ public class BatteryUsageView extends View{
         		int index = 0;
         		// Counts from 0 to percentI inclusive, so the last step sets exactly the target.
         		while(index <= percentI){
-        			BatteryUsageView.this.percent = index/100f;
+        			synchronized(BatteryUsageView.this){
+        				if(gen != mAnimGen){
+        					break;
+        				}
+        				BatteryUsageView.this.percent = index/100f;
+        			}
         			try {
 						Thread.sleep(sleepTime);
 					} catch (InterruptedException e) {
