@@ -185,6 +185,16 @@ public class TestScreenView extends View {
 	public void startTest(OnTestScreenListener l) {
 		mListener = l;
 		bShowBadPoints = false;
+		mHandler.removeCallbacks(mColorChange);
+		mHandler.removeCallbacks(mScrollRunnable);
+		mCurIndex = 0;
+		mNextIndex = 0;
+		mOffsetX = 0;
+		mBadPoint = new ArrayList<ArrayList<PointF>>();
+		for(int i = 0; i < mTestColor.length; i++) {
+			mBadPoint.add(new ArrayList<PointF>());
+		}
+		postInvalidate();
 		nextColor();
 	}
 	
