@@ -110,7 +110,7 @@ public class CircuitView extends FrameLayout {
 	}
 	
 	@Override
-	protected void dispatchDraw(Canvas canvas) {
+	protected synchronized void dispatchDraw(Canvas canvas) {
 		
 		// Offsets are set on the first draw, after layout has given the view a size. A 2000 px
 		// high image in an 800 px view gives mOffsetY -1200, bottom aligned.
@@ -130,15 +130,15 @@ public class CircuitView extends FrameLayout {
 		return mCircuitBmp.getHeight();
 	}
 	
-	public int getOffsetY() {
+	public synchronized int getOffsetY() {
 		return mOffsetY;
 	}
 	
-	public void stop() {
+	public synchronized void stop() {
 		bStop = true;
 	}
 	
-	public void scroll(int dy, int duration, OnScrollListener l) {
+	public synchronized void scroll(int dy, int duration, OnScrollListener l) {
 		if(dy == 0) {
 			if(l != null) {
 				l.onScrollEnd();
@@ -147,6 +147,7 @@ public class CircuitView extends FrameLayout {
 		else {
 			// Cancels any running task so only one ScrollTask moves mOffsetY.
 			cancelTask();
+			bStop = false;
 			listener = l;
 			// 计算移动步骤
 			mDy = dy;
@@ -183,6 +184,7 @@ public class CircuitView extends FrameLayout {
 	private class ScrollTask extends TimerTask {
 		@Override
 		public void run() {
+			synchronized(CircuitView.this) {
 			if(bStop == true) {
 				cancelTask();
 			}
@@ -230,6 +232,7 @@ public class CircuitView extends FrameLayout {
 				// 刷新
 				postInvalidate();
 			}
+			}
 		}
 	}
 	
@@ -244,8 +247,21 @@ public class CircuitView extends FrameLayout {
 	}
 	
 	@Override
-	protected void onDetachedFromWindow() {
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(mCircuitBmp == null) {
+			mCircuitBmp = getCircuit();
+		}
+		if(mTimer == null) {
+			mTimer = new Timer();
+		}
+	}
+	
+	@Override
+	protected synchronized void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
+		// A tick already waiting for the lock then stops instead of reading the freed bitmap.
+		bStop = true;
 		if(mCircuitBmp != null && mCircuitBmp.isRecycled() == false) {
 			mCircuitBmp.recycle();
 			mCircuitBmp = null;
