@@ -178,7 +178,7 @@ public class ExpandScrollView extends ScrollView {
 			insertView.startAnimation(alpha);
 			// 布局动画
 			if(firstShowIndex >= 0 && firstShowIndex < listItem.size() - 1)
-				translateItem(firstShowIndex + 1, getViewHeight(listItem.get(firstShowIndex + 1)), null);
+				translateItem(firstShowIndex + 1, getViewHeight(insertView), null);
 		}
 	}
 	
