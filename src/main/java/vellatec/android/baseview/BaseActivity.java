@@ -171,7 +171,7 @@ public class BaseActivity extends Activity implements View.OnClickListener, OnCl
             drawable = getResources().getDrawable((int) lableImage);
             drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth()), (int) (drawable.getMinimumHeight()));
             tv_lable.setCompoundDrawables(null, null, drawable, null);
-            tv_lable.setText(obj.toString());
+            tv_lable.setText(((Integer) obj).intValue());
         } else if (obj instanceof String && lableImage != null) {
             drawable = getResources().getDrawable((int) lableImage);
             drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * 0.67), (int) (drawable.getMinimumHeight() * 0.67));
