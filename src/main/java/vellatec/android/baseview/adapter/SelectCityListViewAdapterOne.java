@@ -107,7 +107,7 @@ public class SelectCityListViewAdapterOne extends BaseAdapter implements View.On
 			} else {
 				// Unchecks the rows first, so exactly one row is checked after the tap.
 				for (int i = 0; i < mArray.size(); i++) {
-					mArray.put(Integer.parseInt(list.get(i).getProvince_id()), false);
+					mArray.put(mArray.keyAt(i), false);
 				}
 				mArray.put(Integer.parseInt(list.get((Integer) v.getTag()).getProvince_id()), true);
 				notifyDataSetChanged();
