@@ -105,8 +105,8 @@ public class BadPointTestView extends LinearLayout
 	 */
 	public boolean onTouchEvent(MotionEvent event)
 	{
-		int x = (int) event.getX();
-		int y = (int) event.getY();
+		int x = (int) event.getX(event.getActionIndex());
+		int y = (int) event.getY(event.getActionIndex());
 
 		boolean handled = false;
 		switch (event.getAction() & MotionEvent.ACTION_MASK)
