@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -65,16 +66,18 @@ public class CircleImageView extends ImageView {
         if (drawable instanceof BitmapDrawable) {
             return ((BitmapDrawable) drawable).getBitmap();
         }
-        if (drawable == mBitmapFrom && mBitmap != null) {
-            return mBitmap;
-        }
         int w = drawable.getIntrinsicWidth();
         int h = drawable.getIntrinsicHeight();
         if (drawable instanceof ColorDrawable || w <= 0 || h <= 0) {
             w = Math.max(1, getWidth());
             h = Math.max(1, getHeight());
         }
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = (drawable == mBitmapFrom) ? mBitmap : null;
+        if (bitmap != null && bitmap.getWidth() == w && bitmap.getHeight() == h) {
+            bitmap.eraseColor(Color.TRANSPARENT);
+        } else {
+            bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        }
         Canvas c = new Canvas(bitmap);
         Rect bounds = new Rect(drawable.getBounds());
         drawable.setBounds(0, 0, w, h);
