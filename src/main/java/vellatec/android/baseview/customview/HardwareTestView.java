@@ -168,6 +168,7 @@ public class HardwareTestView extends RelativeLayout {
             AssetFileDescriptor afd = am.openFd("mp3/long.mp3");
             mMediaPlayer.reset();
             mMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mMediaPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
@@ -214,6 +215,22 @@ public class HardwareTestView extends RelativeLayout {
 
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mMediaPlayer == null)
+            initPlayer();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+    }
+
     public void setCurPoitn(int position) {
         // Ignored for unknown or unchanged positions, and while the marker moves or a ring runs. A
         // new point can therefore start only after the previous one has finished.
@@ -234,6 +251,7 @@ public class HardwareTestView extends RelativeLayout {
             waitCount = 0;
             isDrawProgress = false;
             isStartTest = true;
+            isEndTest = false;
             // getLeft and getTop are relative to the point's parent and are only valid after
             // layout.
             curX = curPoint.getLeft() + curPoint.getWidth() / 2;
@@ -252,6 +270,7 @@ public class HardwareTestView extends RelativeLayout {
     }
 
     String curText;
+    boolean isEndTest;
     private String getName(int position){
         String name = null;
         if (pointMap.containsKey(position)) {
@@ -334,7 +353,8 @@ public class HardwareTestView extends RelativeLayout {
                 isDrawProgress = progress<100;
                 if(isDrawProgress) {
                     mHandler.postDelayed(runnable, progressSpeed);
-                }else{
+                }else if(!isEndTest){
+                    isEndTest = true;
                     /**测试完成**/
                     if(mMediaPlayer!=null&&mMediaPlayer.isPlaying()){
                         mMediaPlayer.pause();
@@ -434,13 +454,24 @@ public class HardwareTestView extends RelativeLayout {
 
     public void  start(){
         isStop = false;
+        mHandler.removeCallbacks(runnable);
+        isDrawing = false;
+        isDrawProgress = false;
         step = 1;
+        if(curposition == step)
+            curposition = -1;
         setCurPoitn(step);
         step ++ ;
     }
     public void stop(){
         isStop = true;
-        if(mMediaPlayer!=null)
+        if(mMediaPlayer!=null) {
             mMediaPlayer.stop();
+            try {
+                mMediaPlayer.prepare();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
