@@ -89,10 +89,13 @@ public class MorePointTouchView extends LinearLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         int mAction = event.getAction();
-        int index = event.getActionIndex();//获取当前触摸点的索引值
+        boolean isMove = (mAction & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_MOVE;
+        int first = isMove ? 0 : event.getActionIndex();//获取当前触摸点的索引值
+        int last = isMove ? event.getPointerCount() - 1 : first;
+        for (int index = first; index <= last; index++) {
         final int x = (int) event.getX(index);
         final int y = (int) event.getY(index);
-        // Each event updates only the pointer at its action index.
+        // A move event updates every pointer; other events update only the pointer at their action index.
         if (pointMap.containsKey(index)) {
             boolean isOtherPoint = false;
             for (int i : pointMap.keySet()) {
@@ -115,6 +118,7 @@ public class MorePointTouchView extends LinearLayout {
         } else {
             int[] point = {x, y};
             pointMap.put(index, point);
+        }
         }
         invalidate();
 
