@@ -101,9 +101,14 @@ public class ProductTypeDetailPicViewPager extends ViewGroup implements ViewPage
 	private void showDots() {
 		if (data == null)
 			return;
+		LinearLayout linearLayout = (LinearLayout) findViewById(R.id.dot_container);
+		if (dotImageViews != null) {
+			for (ImageView dot : dotImageViews) {
+				linearLayout.removeView(dot);
+			}
+		}
 		dotImageViews = new ArrayList<ImageView>();
 		int count = data.size();
-		LinearLayout linearLayout = (LinearLayout) findViewById(R.id.dot_container);
 		for (int i = 0; i < count; i++) {
 			ImageView imageView = new ImageView(context);
 			imageView.setBackgroundResource(R.drawable.dot_unselect1);
