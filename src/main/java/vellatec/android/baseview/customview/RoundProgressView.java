@@ -136,6 +136,7 @@ public class RoundProgressView extends RelativeLayout {
 		isAnimation=true;
 		angle=0;
 		// Each 20 ms tick turns 10 degrees, so one full turn takes 36 ticks, about 720 ms.
+		mHandler.removeCallbacks(runnable);
 		mHandler.postDelayed(runnable, 20);
 	}
 	
