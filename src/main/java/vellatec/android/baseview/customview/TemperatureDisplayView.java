@@ -109,6 +109,7 @@ public class TemperatureDisplayView extends RelativeLayout {
 		}
 		if (temperatureLl != null && curTemperature != null) {
 			curTemperature.getLayoutParams().width = getTemperatureWidth();
+			curTemperature.requestLayout();
 		}
 
 		invalidate();
