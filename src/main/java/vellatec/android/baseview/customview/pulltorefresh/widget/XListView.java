@@ -194,6 +194,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         }
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                removeCallbacks(mScrollBackStep);
+                mScroller.forceFinished(true);
                 mLastY = ev.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
