@@ -82,6 +82,7 @@ public class HomeActivity extends BaseFragmentActivity {
     boolean flagForClickDepthDetection = true;
     public static NetState mNetState;
     private FragmentViewPageAdapter mAdapter;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onStart() {
@@ -283,6 +284,7 @@ public class HomeActivity extends BaseFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         mPersonCentreController = null;
     }
 
@@ -482,7 +484,7 @@ public class HomeActivity extends BaseFragmentActivity {
         });
 
         // 延时读取定位结果，城市与当前不同时提示切换
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mLocationClient.start();
