@@ -63,9 +63,11 @@ public class SelectCityActivityOne extends BaseselectCityActivity {
 			public void success(Object obj) {
 				super.success(obj);
 				mCityandRegionalList = (NetCityandRegionalList) obj;
-				// Stamps the list with the server vcode so the next check compares equal. This
-				// needs HomeActivity.mNetState to be non-null. The list is saved under "CityList".
-				mCityandRegionalList.setVersion(HomeActivity.mNetState.getVcode());
+				// Stamps the list with the server vcode so the next check compares equal, or with
+				// "0" while the vcode is not known, so a later check reloads. The list is saved
+				// under "CityList".
+				mCityandRegionalList.setVersion(HomeActivity.mNetState != null
+						? HomeActivity.mNetState.getVcode() : "0");
 				SPUtil.saveObject(getContext(), mCityandRegionalList, "CityList");
 				mAdapter.addAll(mCityandRegionalList.getContent());
 				hideLoadingDialog();
