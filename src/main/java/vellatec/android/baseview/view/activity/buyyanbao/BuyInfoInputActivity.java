@@ -134,12 +134,15 @@ public class BuyInfoInputActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The name is only overwritten when a nickname exists. The phone field is refreshed on
-        // every resume, so an edit made before opening a picker is replaced on return.
-        if (!ValidateUtil.isEmptyString(UserSP.getInstance(getApplicationContext()).getNickName())) {
+        // The name and phone fields are only filled while empty (the name only when a nickname
+        // exists), so an edit made before opening a picker is kept on return.
+        if (ValidateUtil.isEmptyString(getValue(nameET))
+                && !ValidateUtil.isEmptyString(UserSP.getInstance(getApplicationContext()).getNickName())) {
             nameET.setText(UserSP.getInstance(getApplicationContext()).getNickName());
         }
-        phoneET.setText(UserSP.getInstance(getApplicationContext()).getContactWay());
+        if (ValidateUtil.isEmptyString(getValue(phoneET))) {
+            phoneET.setText(UserSP.getInstance(getApplicationContext()).getContactWay());
+        }
     }
 
     @Override
@@ -311,6 +314,7 @@ public class BuyInfoInputActivity extends BaseActivity {
                     }, NetOrdeCommit.class);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            toast("图片文件不存在，请重新选择购机日期");
         }
     }
     public void sure(View view) {
