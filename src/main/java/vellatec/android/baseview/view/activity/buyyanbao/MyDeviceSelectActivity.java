@@ -99,7 +99,8 @@ public class MyDeviceSelectActivity extends BaseActivity implements AdapterView.
                 super.success(obj);
                 mCommonlyUsedequipmentList = (NetCommonlyUsedequipmentList) obj;
                 // addAll replaces the adapter's list, so repeated loads do not duplicate rows.
-                adapter.addAll(mCommonlyUsedequipmentList.getContent());
+                List<NetDevice> content = mCommonlyUsedequipmentList != null ? mCommonlyUsedequipmentList.getContent() : null;
+                adapter.addAll(content != null ? content : new ArrayList<NetDevice>());
                 hint();
                 hideLoadingDialog();
             }
