@@ -111,13 +111,13 @@ public class PaySureActivity extends BaseActivity implements AdapterView.OnItemC
 		// For example, 3 rows give 3 × 47 + 2 × 0.5 = 142 dp, converted to pixels.
 		LinearLayout.LayoutParams param = (android.widget.LinearLayout.LayoutParams) favorableListView.getLayoutParams();
 		param.height = UnitUtil.dp2px(getApplicationContext(), 47) * data.size()
-				+ (data.size() - 1) * UnitUtil.dp2px(getApplicationContext(), 0.5f);
+				+ Math.max(data.size() - 1, 0) * UnitUtil.dp2px(getApplicationContext(), 0.5f);
 		favorableListView.setLayoutParams(param);
 
 		LinearLayout favorable_ll = (LinearLayout) findViewById(R.id.favorable_ll);
-		LinearLayout.LayoutParams param1 = (android.widget.LinearLayout.LayoutParams) favorableListView.getLayoutParams();
+		ViewGroup.LayoutParams param1 = favorable_ll.getLayoutParams();
 		param1.height = UnitUtil.dp2px(getApplicationContext(), 47) * data.size()
-				+ (data.size() - 1) * UnitUtil.dp2px(getApplicationContext(), 0.5f);
+				+ Math.max(data.size() - 1, 0) * UnitUtil.dp2px(getApplicationContext(), 0.5f);
 		favorable_ll.setLayoutParams(param1);
 		favorableListView.setOnItemClickListener(this);
 
@@ -407,6 +407,7 @@ public class PaySureActivity extends BaseActivity implements AdapterView.OnItemC
 						}, NetOrdeCommit.class);
 			}
 		} catch (FileNotFoundException e) {
+			hideLoadingDialog();
 			e.printStackTrace();
 		}
 	}
@@ -579,8 +580,11 @@ public class PaySureActivity extends BaseActivity implements AdapterView.OnItemC
 								hideLoadingDialog();
 							}
 						}, NetOrdeCommit.class);
+			} else {
+				hideLoadingDialog();
 			}
 		} catch (FileNotFoundException e) {
+			hideLoadingDialog();
 			e.printStackTrace();
 		}
 	}
