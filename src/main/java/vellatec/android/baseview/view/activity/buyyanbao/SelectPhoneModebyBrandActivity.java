@@ -111,6 +111,8 @@ public class SelectPhoneModebyBrandActivity extends BaseActivity implements Adap
 				if (mBrandList.getContent() != null && mBrandList.getContent().size() > 0) {
 					brandPostion = 0;
 					loadPhoneTypeData(mBrandList.getContent().get(brandPostion).getBrand_id());
+				} else {
+					hideLoadingDialog();
 				}
 			}
 
