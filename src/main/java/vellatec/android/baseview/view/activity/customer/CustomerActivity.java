@@ -184,7 +184,7 @@ public class CustomerActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        listView.setSelection(listView.getBottom());
+                        listView.setSelection(data.size() - 1);
                     }
                 }, 400);
                 break;
