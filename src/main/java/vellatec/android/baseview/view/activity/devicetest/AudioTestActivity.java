@@ -45,6 +45,8 @@ public class AudioTestActivity extends BaseActivity {
 
     Button startBtn;
 
+    private MediaPlayer player;
+
     public static final String TYPE_KEY="type";
 
     String type ;
@@ -162,19 +164,48 @@ public class AudioTestActivity extends BaseActivity {
      * asks.
      */
     private void testAudio() {
+        releasePlayer();
         try {
             MediaPlayer mediaPlayer = new MediaPlayer();
+            player = mediaPlayer;
             mediaPlayer.reset();
             AssetFileDescriptor afd =
                     getAssets().openFd("mp3/long.mp3");
-            mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            try {
+                mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            } finally {
+                afd.close();
+            }
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    if (player == mp) {
+                        releasePlayer();
+                    }
+                }
+            });
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            releasePlayer();
         } catch (IOException e) {
             e.printStackTrace();
+            releasePlayer();
         }
+    }
+
+    private void releasePlayer() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        releasePlayer();
+        super.onDestroy();
     }
 
     private void showTipDialog(){
