@@ -151,7 +151,7 @@ public class GetDeviceInformationActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// Message 1 has two phases. First it adds one row per tick until the shown height
-			// fills the visible area. After that it scrolls 15 px per 10 ms tick. While data is
+			// fills the visible area or every row is shown. After that it scrolls 15 px per 10 ms tick. While data is
 			// null, ticks are ignored.
 			case 1:
 				if (isAddingOneByOne) {
@@ -166,17 +166,18 @@ public class GetDeviceInformationActivity extends BaseActivity implements
 						adapter.add(bean);
 						listView.setSelection(adapter.getCount()-1);
 						// 当显示高度大于可视区域高度时，不显示动画，直接滚动
-						if (listViewShowHeight >= listViewVisiableHeight) {
+						if (listViewShowHeight >= listViewVisiableHeight
+								|| adapter.getCount() >= data.size()) {
 							// 重新添加ListView
 							isAddingOneByOne = false;
 							timerForAdding.cancel();
 							// Scrolling starts past the part already overflowing and ends at the
 							// full overflow. For example, shown 1300, visible 1200 and total 2000
 							// give a start of 100 and an end of 800.
-							scrollY = listViewShowHeight
-									- listViewVisiableHeight;
-							scrollYEnd = listViewHeight
-									- listViewVisiableHeight;
+							scrollY = Math.max(0, listViewShowHeight
+									- listViewVisiableHeight);
+							scrollYEnd = Math.max(0, listViewHeight
+									- listViewVisiableHeight);
 							// 启动滚动
 							timerForScrolling = new Timer();
 							timerForScrolling.schedule(new TimerTask() {
@@ -291,6 +292,16 @@ public class GetDeviceInformationActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (timerForAdding != null) {
+			timerForAdding.cancel();
+		}
+		if (timeForUpdateStatus != null) {
+			timeForUpdateStatus.cancel();
+		}
+		if (timerForScrolling != null) {
+			timerForScrolling.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 }
