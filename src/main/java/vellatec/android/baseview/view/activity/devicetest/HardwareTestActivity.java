@@ -250,6 +250,7 @@ public class HardwareTestActivity extends BaseActivity{
 					e1.printStackTrace();
 				}
 				turnLightOff(camera);
+				camera = null;
 			}
 		}).start();
 		
@@ -290,20 +291,17 @@ public class HardwareTestActivity extends BaseActivity{
 		if (mCamera == null)
 			return;
 		Parameters parameters = mCamera.getParameters();
-		if (parameters == null)
-			return;
-		List<String> flashModes = parameters.getSupportedFlashModes();
 		// Check if camera flash exists
-		if (flashModes == null)
-			return;
-		String flashMode = parameters.getFlashMode();
+		List<String> flashModes = parameters == null ? null : parameters.getSupportedFlashModes();
 		// Turn off the flash
-		if (!Parameters.FLASH_MODE_OFF.equals(flashMode) && flashModes.contains(Parameters.FLASH_MODE_OFF)) {
+		if (flashModes != null && !Parameters.FLASH_MODE_OFF.equals(parameters.getFlashMode())
+				&& flashModes.contains(Parameters.FLASH_MODE_OFF)) {
 
 			parameters.setFlashMode(Parameters.FLASH_MODE_OFF);
 			mCamera.setParameters(parameters);
 		}
-		// Also stops and releases the camera passed in, so it cannot be used after this call.
+		// Also stops and releases the camera passed in, with or without a flash, so it cannot be
+		// used after this call.
 		if (mCamera != null) {
 			mCamera.stopPreview();
 			mCamera.release();
@@ -379,12 +377,16 @@ public class HardwareTestActivity extends BaseActivity{
 	}
 
 	private void testAudio() {
+		final MediaPlayer mediaPlayer = new MediaPlayer();
 		try {
-			final MediaPlayer mediaPlayer = new MediaPlayer();
 			mediaPlayer.reset();
 			AssetManager am=getAssets();
             AssetFileDescriptor afd=am.openFd("mp3/long.mp3");
-			mediaPlayer.setDataSource(afd.getFileDescriptor());
+			try {
+				mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			} finally {
+				afd.close();
+			}
 			mediaPlayer.setOnCompletionListener(new OnCompletionListener() {
 
 				@Override
@@ -401,7 +403,7 @@ public class HardwareTestActivity extends BaseActivity{
 				public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
 					mHardwareTestResult.setBugle(false);
 					mediaPlayer.release();
-					return false;
+					return true;
 				}
 			});
 			mediaPlayer.prepare();
@@ -409,9 +411,11 @@ public class HardwareTestActivity extends BaseActivity{
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 			mHardwareTestResult.setBugle(false);
+			mediaPlayer.release();
 		} catch (IOException e) {
 			e.printStackTrace();
 			mHardwareTestResult.setBugle(false);
+			mediaPlayer.release();
 		}
 	}
 
@@ -439,8 +443,14 @@ public class HardwareTestActivity extends BaseActivity{
 					mRecorder.start();
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
+					mRecorder.release();
+					mHardwareTestResult.setMicrophone(false);
+					return;
 				} catch (IOException e) {
 					e.printStackTrace();
+					mRecorder.release();
+					mHardwareTestResult.setMicrophone(false);
+					return;
 				}
 				try {
 					// Records for 1 s. The microphone passes only if a regular file longer than 1
@@ -608,8 +618,8 @@ public class HardwareTestActivity extends BaseActivity{
 				  mHardwareTestResult.setHavecompass(true);
 			 }
 			 // The listener is registered for every sensor in the list, not just the three handled
-			 // in onSensorChanged. isRegister keeps only the result of the last call in the loop.
-			 isRegister = mSensorManager.registerListener(mSensorEventListener, mSensor, SensorManager.SENSOR_DELAY_NORMAL);
+			 // in onSensorChanged. isRegister is true if any call in the loop succeeded.
+			 isRegister |= mSensorManager.registerListener(mSensorEventListener, mSensor, SensorManager.SENSOR_DELAY_NORMAL);
 		 }
 	}
 
@@ -721,6 +731,7 @@ public class HardwareTestActivity extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		timer.cancel();
 		// Frees the camera if a camera test left it open when the activity goes away.
 		if (camera != null) {
 			camera.stopPreview();
