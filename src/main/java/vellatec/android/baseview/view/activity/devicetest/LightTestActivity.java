@@ -164,6 +164,7 @@ public class LightTestActivity extends BaseActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				synchronized (LightTestActivity.this) {
 				// A camera still held from an earlier run is released first, because Camera.open
 				// throws while the camera is in use.
 				if(camera!=null){
@@ -186,6 +187,10 @@ public class LightTestActivity extends BaseActivity {
 				parameter = camera.getParameters();
 				parameter.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 				camera.setParameters(parameter);
+				camera.stopPreview();
+				camera.release();
+				camera=null;
+				}
 			}
 		}).start();
 	}
