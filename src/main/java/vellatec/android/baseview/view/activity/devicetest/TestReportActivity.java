@@ -62,7 +62,7 @@ public class TestReportActivity extends BaseFragmentActivity {
 			int positionOffsetPixels) {
 		// Recolours the footer while paging. falg is set when a fault code of the current report
 		// has health value "1": the first branch shows repair, the second one warranty.
-		if (mNetReportsList != null && mNetReportsList.getContent().size() > 0) {
+		if (mNetReportsList != null && mNetReportsList.getContent() != null && mNetReportsList.getContent().size() > 0) {
 			falg = false;
 				for (int i = 0; i < mNetReportsList.getContent()
 						.get(mPager.getCurrentItem()).getFaultcodes().size(); i++) {
@@ -104,7 +104,7 @@ public class TestReportActivity extends BaseFragmentActivity {
 		super.lable(v);
 		// The right title label deletes the report on the current page. It does nothing while no
 		// reports are loaded.
-		if (mNetReportsList != null && mNetReportsList.getContent().size() > 0) {
+		if (mNetReportsList != null && mNetReportsList.getContent() != null && mNetReportsList.getContent().size() > 0) {
 			delete(mNetReportsList.getContent().get(mPager.getCurrentItem()).getReportid());
 		}
 
@@ -233,7 +233,7 @@ public class TestReportActivity extends BaseFragmentActivity {
 						hideLoadingDialog();
 						List<Fragment> fragments = new ArrayList<Fragment>();
 						hint();
-						for (int i = 0; i < mNetReportsList.getContent().size(); i++) {
+						for (int i = 0; mNetReportsList.getContent() != null && i < mNetReportsList.getContent().size(); i++) {
 							fragments.add(new TestReportsFooterFragment(
 									mNetReportsList.getContent().get(i)));
 						}
