@@ -302,6 +302,9 @@ public class MeshDetailsActivity extends BaseActivity {
 			break;
 		case R.id.ll_addess:
 		case R.id.bt_navigation:
+			if (mDetails == null) {
+				break;
+			}
 			ShowPositionInMapActivity.gotoMyPostion(getContext(), mDetails
 					.getContent().getRepairer_name(), mDetails.getContent()
 					.getRepairer_addr(), mDetails.getContent()
@@ -321,6 +324,9 @@ public class MeshDetailsActivity extends BaseActivity {
 
 						@Override
 						public void conFirm() {
+							if (mDetails == null) {
+								return;
+							}
 							// The number dialed comes from the details telephone field.
 							Intent phoneIntent = new Intent(
 									"android.intent.action.CALL", Uri
@@ -344,6 +350,9 @@ public class MeshDetailsActivity extends BaseActivity {
 	}
 
 	private void gotoUserevaluationListActivity() {
+		if (mDetails == null) {
+			return;
+		}
 		Intent mIntent = new Intent(this, UserevaluationListActivity.class);
 		mIntent.putExtra("Grade", mDetails.getContent().getGrade());
 		mIntent.putExtra("Qualitycount", mDetails.getContent().getQualitycount());
@@ -382,6 +391,9 @@ public class MeshDetailsActivity extends BaseActivity {
 	@Override
 	public void lable(View v) {
 		super.lable(v);
+		if (mDetails == null) {
+			return;
+		}
 		// Opens the same map view as the address row and the navigation button.
 		ShowPositionInMapActivity.gotoMyPostion(getContext(), mDetails
 				.getContent().getRepairer_name(), mDetails.getContent()
