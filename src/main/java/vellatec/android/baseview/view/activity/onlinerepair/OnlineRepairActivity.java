@@ -43,7 +43,7 @@ public class OnlineRepairActivity extends BaseOnlineRepairActivity {
     private EditText  ed_faultDescriptionl;
     /**
      * The buttons are static so the static addFault* methods can set their text without an
-     * instance. They always point at the views of the most recently created instance.
+     * instance. They point at the views of the most recently created instance until it is destroyed.
      */
     private static Button bt_phoneBrand;
     private static Button bt_phoneModel;
@@ -104,7 +104,7 @@ public class OnlineRepairActivity extends BaseOnlineRepairActivity {
         one_fault_one_id=fault_one_id;
         one_fault_tow_id=fault_tow_id;
         one_action_three_id=faultId;
-        fault_button1.setText(fault_Name);
+        if (fault_button1 != null) fault_button1.setText(fault_Name);
     }
     /**
      * Fills slot 2 in the same way that addFaultOne fills slot 1.
@@ -115,7 +115,7 @@ public class OnlineRepairActivity extends BaseOnlineRepairActivity {
         tow_fault_one_id=fault_one_id;
         tow_fault_tow_id=fault_tow_id;
         tow_action_three_id=faultId;
-        fault_button2.setText(fault_Name);
+        if (fault_button2 != null) fault_button2.setText(fault_Name);
     }
     /**
      * Fills slot 3 in the same way that addFaultOne fills slot 1.
@@ -126,7 +126,7 @@ public class OnlineRepairActivity extends BaseOnlineRepairActivity {
         three_fault_one_id=fault_one_id;
         three_fault_tow_id=fault_tow_id;
         three_action_three_id=faultId;
-        fault_button3.setText(fault_Name);
+        if (fault_button3 != null) fault_button3.setText(fault_Name);
     }
 
     /**
@@ -208,7 +208,7 @@ public class OnlineRepairActivity extends BaseOnlineRepairActivity {
                             mNetThesolution.getFault().get(1).getAction_id(),
                             mNetThesolution.getFault().get(1).getFaulttypename2()+"\n"+mNetThesolution.getFault().get(1).getActionname(), 1);
 
-                }else if(faultSize<2){
+                }else if(faultSize==1){
                     addFaultOne(mNetThesolution.getFault().get(0).getFaulttype1(),
                             mNetThesolution.getFault().get(0).getFaulttype2(),
                             mNetThesolution.getFault().get(0).getAction_id(),
@@ -341,10 +341,11 @@ public class OnlineRepairActivity extends BaseOnlineRepairActivity {
 
                 break;
             // Deleting slot 2 while slot 3 is shown moves slot 3 into slot 2 and then clears slot
-            // 3. FaultNmaetow is not reset first, so the appended name keeps it non-empty.
+            // 3. FaultNmaetow stays non-empty only when slot 3 was filled.
             case R.id.delete_fault2:
                 if (fault_button3.getVisibility()==View.VISIBLE){
                     addFaultTow(three_fault_one_id,three_fault_tow_id,three_action_three_id,NmaeThree,3);
+                    if (FaultNmaeThree.length()==0) FaultNmaetow.setLength(0);
                     addFaultThree("","","","",3);
                     FaultNmaeThree.setLength(0);
                     DebugUtil.d("addFaultTow");
@@ -354,6 +355,7 @@ public class OnlineRepairActivity extends BaseOnlineRepairActivity {
                 }else {
                     FaultNmaetow.setLength(0);
                     add_fault_button2.setVisibility(View.VISIBLE);
+                    fault_button2.setVisibility(View.GONE);
                     fault_button3.setVisibility(View.GONE);
                     delete_fault2.setVisibility(View.GONE);
                     delete_fault3.setVisibility(View.GONE);
@@ -504,6 +506,15 @@ public class OnlineRepairActivity extends BaseOnlineRepairActivity {
                     startActivity(mIntent);
                 }
                 break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (fault_button1 != null && fault_button1 == findViewById(R.id.fault_button1)) {
+            bt_phoneBrand = bt_phoneModel = fault_button1 = fault_button2 = fault_button3 = null;
+            add_fault_button2 = add_fault_button3 = delete_fault2 = delete_fault3 = bt_mydevice = bt_next = null;
         }
     }
 
