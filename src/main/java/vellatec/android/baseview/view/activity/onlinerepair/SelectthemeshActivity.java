@@ -103,18 +103,18 @@ public class SelectthemeshActivity extends BaseOnlineRepairActivity{
 		tv_title.setText("附近网点");
 	}
 	/**
-	 * Back always resets the title to "网点列表", even when the screen opened as "手机报修". Every key is
-	 * reported as handled after the base class has seen it.
+	 * Back always resets the title to "网点列表", even when the screen opened as "手机报修". Each key is
+	 * reported as handled only when the base class handles it.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		super.onKeyDown(keyCode, event);
+		boolean handled = super.onKeyDown(keyCode, event);
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			tv_title.setText("网点列表");
 			break;
 		}
-		return true;
+		return handled;
 	}
 	@Override
 	public void onClick(View v) {
