@@ -82,6 +82,16 @@ public class MapView extends FrameLayout {
 		return map;
 	}
 
+	/** The stand-in draws nothing of its own, so there is nothing to pause, resume or free. */
+	public void onResume() {
+	}
+
+	public void onPause() {
+	}
+
+	public void onDestroy() {
+	}
+
 	void showMarker(final Marker marker) {
 		ImageView view = new ImageView(getContext());
 		view.setClickable(true);

@@ -59,6 +59,24 @@ public class ShowPositionInMapActivity extends BaseActivity {
 		baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(point));
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		mapView.onPause();
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mapView.onDestroy();
+		super.onDestroy();
+	}
+
 	/** The point, or null when either coordinate is missing or not a number. */
 	private static LatLng parse(String latitude, String longitude) {
 		try {
