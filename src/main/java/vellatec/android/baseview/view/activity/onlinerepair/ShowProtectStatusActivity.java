@@ -140,12 +140,14 @@ public class ShowProtectStatusActivity extends BaseOnlineRepairActivity {
 			View view_Bou=ll_Bottomone.getChildAt(i);
 			TextView tv_fault_name=(TextView) view_Bou.findViewById(R.id.tv_fault_name);
 			String[] fault=String.valueOf(tv_fault_name.getTag()).split(",");
-			Faultjson.append("{\"faulttype1\":");
-			Faultjson.append("\""+fault[0]+"\",");
-			Faultjson.append("\"faulttype2\":");
-			Faultjson.append("\""+fault[1]+"\",");
-			Faultjson.append("\"actionid\":");
-			Faultjson.append("\""+fault[2]+"\"},");
+			if(fault.length>0){
+				Faultjson.append("{\"faulttype1\":");
+				Faultjson.append("\""+fault[0]+"\",");
+				Faultjson.append("\"faulttype2\":");
+				Faultjson.append("\""+fault[1]+"\",");
+				Faultjson.append("\"actionid\":");
+				Faultjson.append("\""+fault[2]+"\"},");
+			}
 			if((i+1)==ll_Bottomone.getChildCount()){
 				Faultjson.deleteCharAt(Faultjson.length()-1);
 			}
@@ -163,6 +165,7 @@ public class ShowProtectStatusActivity extends BaseOnlineRepairActivity {
 		mIntent.putExtra("Brand_Image", Brand_Image);
 		mIntent.putExtra("imei", Imei);
 		mIntent.putExtra("faultinfo", Faultinfo);
+		mIntent.putExtra("service_mode", service_mode);
 		startActivity(mIntent);
 	}
 	private void queryProtect() {
@@ -269,7 +272,7 @@ public class ShowProtectStatusActivity extends BaseOnlineRepairActivity {
 			
 			// This replaces the Double tag set above with the price string, and the delete handler
 			// and queryPrice parse it as a String.
-			tv_Repairscheme.setTag((position==3)?"0":netGetPricesByActionIds.getContent().get(position).getPrice());
+			tv_Repairscheme.setTag((position==3||"".equals(netGetPricesByActionIds.getContent().get(position).getPrice()))?"0":netGetPricesByActionIds.getContent().get(position).getPrice());
 			//添加故障
 			bt_addlfault.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -284,8 +287,15 @@ public class ShowProtectStatusActivity extends BaseOnlineRepairActivity {
 				public void onClick(View v) {
 					TextView tv_Repairschem=(TextView) ((View) v.getParent()).findViewById(R.id.tv_Repairscheme);
 					// Takes this row's price out of the total before the row is removed.
+					if("2".equals(status)){
+						price=(Double)tv_price.getTag();
+					}
 					price=price-Double.parseDouble((String)tv_Repairschem.getTag());
 					tv_price.setText("￥"+price);
+					tv_price.setTag(price);
+					if("2".equals(status)){
+						price=0;
+					}
 					ll_Bottomone.removeView((View) v.getParent());
 				}
 			});
@@ -354,9 +364,9 @@ public class ShowProtectStatusActivity extends BaseOnlineRepairActivity {
 				netGetPricesByActionIds=(NetGetPricesByActionIds) obj;
 				for(int i=0;i<netGetPricesByActionIds.getContent().size();i++){
 					addFault(i);
-					// Each price must be a number string, because parseDouble fails on an empty
-					// one.
-					price=price+Double.parseDouble(netGetPricesByActionIds.getContent().get(i).getPrice());
+					// An empty price counts as zero, as in addFault.
+					String rowPrice=netGetPricesByActionIds.getContent().get(i).getPrice();
+					price=price+("".equals(rowPrice)?0:Double.parseDouble(rowPrice));
 				}
 				tv_price.setTag(price);
 				tv_price.setText("￥"+price);
@@ -364,7 +374,7 @@ public class ShowProtectStatusActivity extends BaseOnlineRepairActivity {
 				// struck through, and the amount to pay becomes 0.
 				if("2".equals(status)){
 					statusIntroTV.setText("该设备已购买保障，维修免费,本次将扣除维修金额￥"+price+"元。");
-					tv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+					tv_price.getPaint().setFlags(tv_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 					actual_ll.setVisibility(View.VISIBLE);
 					price=0;
 				}else{
@@ -407,6 +417,9 @@ public class ShowProtectStatusActivity extends BaseOnlineRepairActivity {
 						    +"<font/>"
 						));
 				
+				if("2".equals(status)){
+					price=(Double)tv_price.getTag();
+				}
 				//移除原来的价格
 				price=price-Double.parseDouble((String) tv_Repairscheme.getTag());
 				
@@ -419,6 +432,7 @@ public class ShowProtectStatusActivity extends BaseOnlineRepairActivity {
 				if("2".equals(status)){
 					statusIntroTV.setText("该设备已购买保障，维修免费,本次将扣除维修金额￥"+price+"元。");
 					actual_ll.setVisibility(View.VISIBLE);
+					price=0;
 				}else{
 					actual_ll.setVisibility(View.GONE);
 				}
