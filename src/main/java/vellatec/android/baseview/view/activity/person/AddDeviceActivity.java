@@ -136,7 +136,7 @@ public class AddDeviceActivity extends BaseActivity {
 		}else if (ValidateUtil.isEmptyString(imei)) {
 			toast("请填IMEI码");
 		}else {
-			// Stays disabled until the listener's success or fail re-enables it, so one tap sends
+			// Stays disabled until the request ends or cannot be sent, so one tap sends
 			// one request.
 			addBtn.setEnabled(false);
 			showLoadingDialog();
@@ -160,6 +160,8 @@ public class AddDeviceActivity extends BaseActivity {
 						mNetDevice.getBuydate(), file, mNetDevice.getImei(), new MyOnNetListener(), NetState.class);
 			}catch (FileNotFoundException e){
 				e.printStackTrace();
+				addBtn.setEnabled(true);
+				hideLoadingDialog();
 			}
 		}
 	}
@@ -185,6 +187,7 @@ public class AddDeviceActivity extends BaseActivity {
 		@Override
 		public void netDisabled() {
 			super.netDisabled();
+			addBtn.setEnabled(true);
 			hideLoadingDialog();
 		}
 	}
