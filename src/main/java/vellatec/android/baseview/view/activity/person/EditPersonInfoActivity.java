@@ -179,7 +179,7 @@ public class EditPersonInfoActivity extends BaseActivity {
                 return;
             }
         } else if (TYPE_SEX.equals(currType)) {
-            if (gender.equals(UserSP.getInstance(getContext()).getSex())) {
+            if (gender == null || gender.equals(UserSP.getInstance(getContext()).getSex())) {
                 finish();
                 return;
             }
@@ -310,6 +310,15 @@ public class EditPersonInfoActivity extends BaseActivity {
                 seconds = 60;
             }
         }, NetState.class);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
