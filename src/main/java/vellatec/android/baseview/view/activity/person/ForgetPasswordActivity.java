@@ -26,6 +26,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 	String authCode;
 	Button getAuthCodeBtn;
 	int seconds = 60;
+	Timer countdownTimer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -113,6 +114,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 				getAuthCodeBtn.setBackgroundResource(R.drawable.auth_code_gray);
 				getAuthCodeBtn.setText(seconds + "秒");
 				final Timer timer = new Timer();
+				countdownTimer = timer;
 				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
@@ -126,6 +128,15 @@ public class ForgetPasswordActivity extends BaseActivity {
 			}
 			break;
 		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
 	Handler handler = new Handler(new Handler.Callback() {
