@@ -41,8 +41,8 @@ public class MyCommentListActivity extends BaseActivity {
 	HintEmptyUtil mHintEmptyUtil;
 	NetMyCommentList mNetMyCommentList;
 	/**
-	 * Starts at 1 in init(). onLoadMore() raises it before each request, so it always holds the
-	 * page most recently asked for.
+	 * Starts at 1 in init(). onLoadMore() raises it before each request, so it holds the page
+	 * most recently asked for; a failed load-more steps it back to the last page asked for before.
 	 */
 	int page;
 
@@ -147,6 +147,9 @@ public class MyCommentListActivity extends BaseActivity {
 						if (page < 2) {
 							hint();
 						}
+						if (page > 1) {
+							page--;
+						}
 						hideLoadingDialog();
 						listView.stopLoadMore();
 						listView.stopRefresh();
@@ -157,6 +160,9 @@ public class MyCommentListActivity extends BaseActivity {
 						super.netDisabled();
 						if (page < 2) {
 							hint();
+						}
+						if (page > 1) {
+							page--;
 						}
 						hideLoadingDialog();
 						listView.stopLoadMore();
