@@ -55,9 +55,15 @@ public class MyMessageActivity extends BaseActivity {
 				NetTheSystemMessageList.Content item = list.get(position);
 				if ("0".equals(item.getReaded())) {
 					item.setReaded("1");
-					// Drawing rows sets this flag back to true while any unread row is drawn, so
-					// it stays false only if no unread row is redrawn.
-					TipUtil.isHaveMessage = false;
+					// The flag stays set while any message in the list is still unread, whether
+					// its row is drawn or not.
+					boolean haveUnread = false;
+					for (NetTheSystemMessageList.Content c : list) {
+						if (!"1".equals(c.getReaded())) {
+							haveUnread = true;
+						}
+					}
+					TipUtil.isHaveMessage = haveUnread;
 					adapter.notifyDataSetChanged();
 					setMessageRead(item.getMessageid());
 				}
