@@ -133,6 +133,13 @@ public class OldFornewOrderDetailsActivity extends BaseActivity {
                 toast("取消订单失败,请稍后重试");
 
             }
+
+            @Override
+            public void netDisabled() {
+                super.netDisabled();
+                hideLoadingDialog();
+                toast("取消订单失败,请稍后重试");
+            }
         }, NetState.class);
 
     }
