@@ -186,6 +186,7 @@ public class PersonInfoActivity extends GetPicActivity {
         }, NetState.class);
     } catch (FileNotFoundException e) {
       e.printStackTrace();
+      hideLoadingDialog();
     }
   }
 }
