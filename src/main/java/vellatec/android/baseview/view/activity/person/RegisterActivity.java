@@ -38,12 +38,13 @@ public class RegisterActivity extends BaseselectCityActivity {
 	Button getAuthCodeBtn;
 	int seconds = 60;
 	Timer timer;
+	CountDownTimer countDownTimer;
 	String path, phone, password, passwordAgain, authCode;
 	ImageView head;
 	TextView inviteTipTv;
 	String coupon;
 	private void downTime() {
-		new CountDownTimer(59000, 1000) {
+		countDownTimer = new CountDownTimer(59000, 1000) {
 		    public void onTick(long millisUntilFinished) {
 		        getAuthCodeBtn.setEnabled(false);
 				getAuthCodeBtn.setBackgroundResource(R.drawable.auth_code_gray);
@@ -234,6 +235,9 @@ public class RegisterActivity extends BaseselectCityActivity {
 			@Override
 			public void fail(String error_no) {
 				super.fail(error_no);
+				if (countDownTimer != null) {
+					countDownTimer.cancel();
+				}
 				getAuthCodeBtn.setEnabled(true);
 				getAuthCodeBtn.setBackgroundResource(R.drawable.send_auth_code);
 				getAuthCodeBtn.setText("");
