@@ -165,7 +165,7 @@ public class RepairDetailActivity extends BaseActivity {
 			gradeLL.setVisibility(View.GONE);
 		}
 		for(int n=0;n<name.size();n++){
-			if(n<i){
+			if(n<i&&content.getSchedule()!=null){
 				TextViewUtil.setRepairProcedureText(getContext(), name.get(n), content.getSchedule().get(n).getStatus(), n, i);
 				String datestr=content.getSchedule().get(n).getDate();
 				System.out.println("datestr"+datestr);
@@ -179,7 +179,11 @@ public class RepairDetailActivity extends BaseActivity {
 		}
 		ImageLoader.getInstance().displayImage(content.getBrandlogo(), logoIV);
 		
-		for(i=0;i<content.getProcedure().size();i++){
+		for(View item:procedureItems){
+			procedure_ll.removeView(item);
+		}
+		procedureItems.clear();
+		for(i=0;content.getProcedure()!=null&&i<content.getProcedure().size();i++){
 			createProcedureItem().setText(content.getProcedure().get(i).getDate()+content.getProcedure().get(i).getInfo());
 		}
 	}
@@ -189,8 +193,10 @@ public class RepairDetailActivity extends BaseActivity {
 		TextView tv = new TextView(getContext());
 		tv.setLayoutParams(p);
 		procedure_ll.addView(tv);
+		procedureItems.add(tv);
 		return tv;
 	}
+	private List<View> procedureItems = new ArrayList<View>();
 	RatingBar repairSpeedRB,repairQulitityRB,serviceAttitudeRB;
 	EditText gradeContentET;
 	TextView procedure1Tv,procedure2Tv,procedure3Tv,procedure4Tv,procedure5Tv,procedure6Tv;
@@ -255,7 +261,9 @@ public class RepairDetailActivity extends BaseActivity {
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.repair_net_dot_ll:
-			MeshDetailsActivity.gotoActivity(getContext(),mNetRepairDetails.getContent().getRepairerid());
+			if(mNetRepairDetails!=null&&mNetRepairDetails.getContent()!=null){
+				MeshDetailsActivity.gotoActivity(getContext(),mNetRepairDetails.getContent().getRepairerid());
+			}
 			break;
 		case R.id.rightnow_grade_btn:
 			v.setEnabled(false);
