@@ -96,7 +96,8 @@ public class ServiceQueryResultActivity extends BaseActivity {
 						// The hint is shown or hidden before the list is filled. The adapter takes
 						// the content list when it is built in setData().
 						hint();
-						setData();
+						if (netPublicPolicyenQuery != null && netPublicPolicyenQuery.getContent() != null)
+							setData();
 					}
 
 					@Override
@@ -196,8 +197,8 @@ public class ServiceQueryResultActivity extends BaseActivity {
 			// logo显示
 			ImageLoader.getInstance().displayImage(content.getBrandlogo(),
 					logoIV);
-			// A status other than "1", "2" or "3" leaves the status view untouched. A recycled row
-			// then keeps its previous status.
+			// A status other than "1", "2" or "3" clears the status text and background, so a
+			// recycled row does not keep its previous status.
 			String policyStatus = content.getPolicystatus();
 			// 保险状态
 			if ("1".equals(policyStatus)) {
@@ -209,6 +210,9 @@ public class ServiceQueryResultActivity extends BaseActivity {
 			} else if ("3".equals(policyStatus)) {
 				statusTV.setBackgroundResource(R.drawable.status_bg_short_red);
 				statusTV.setText(R.string.have_protected);
+			} else {
+				statusTV.setBackgroundResource(0);
+				statusTV.setText("");
 			}
 			// Any exception from parsing or setters is printed, and the row is returned partly
 			// filled.
