@@ -107,19 +107,18 @@ public class TitleAlertDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
 
-            // With no listener, this returns before dismiss(), so the dialog stays open and the
-            // button does nothing.
+            // With no listener, the button only dismisses the dialog.
             case R.id.confirm:
                 if (mClickConfirm != null)
                     mClickConfirm.conFirm();
                 else
-                    return;
+                    break;
                 break;
             case R.id.cancel:
                 if (mCancel != null)
                     mCancel.canCel();
                 else
-                    return;
+                    break;
                 break;
 
             default:
