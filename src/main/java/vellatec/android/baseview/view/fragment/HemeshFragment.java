@@ -214,7 +214,9 @@ public class HemeshFragment extends BaseFragment implements AdapterView.OnItemCl
 				public void success(Object obj) {
 					super.success(obj);
 					mBrandList = (NetBrandList) obj;
-					initList();
+					if (TYPE_BRAND.equals(selectType)) {
+						initList();
+					}
 					hideLoadingDialog();
 				}
 
@@ -489,7 +491,9 @@ public class HemeshFragment extends BaseFragment implements AdapterView.OnItemCl
 						public void success(Object obj) {
 							super.success(obj);
 							mNetBusinessArea = (NetBusinessArea) obj;
-							initList();
+							if (TYPE_AREA.equals(selectType)) {
+								initList();
+							}
 						}
 
 						@Override
@@ -620,7 +624,7 @@ public class HemeshFragment extends BaseFragment implements AdapterView.OnItemCl
 	@Override
 	public void onLoadMore() {
 		super.onLoadMore();
-		// The page is advanced before the request and is not rolled back when it fails.
+		// The page is advanced before the request and stepped back by DataLoad when it fails.
 		page++;
 		DataLoad();
     }
@@ -680,6 +684,7 @@ public class HemeshFragment extends BaseFragment implements AdapterView.OnItemCl
 						super.fail(error_no);
 						lv_listView.stopLoadMore();
 						hint();
+						if (page > 1) page--;
 					}
 
 					@Override
@@ -688,6 +693,7 @@ public class HemeshFragment extends BaseFragment implements AdapterView.OnItemCl
 
 						lv_listView.stopLoadMore();
 						hint();
+						if (page > 1) page--;
 					}
 				}, NetNeartheRepairOutlets.class);
 	}
@@ -715,6 +721,7 @@ public class HemeshFragment extends BaseFragment implements AdapterView.OnItemCl
 						mNeartheRepairOutlets = (NetNeartheRepairOutlets) obj;
 						mListViewAdapter.replaceSort(mNeartheRepairOutlets
 								.getContent());
+						hint();
 						hideLoadingDialog();
 					}
 
