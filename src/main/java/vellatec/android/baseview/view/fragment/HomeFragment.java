@@ -355,6 +355,9 @@ public class HomeFragment extends BaseFragment {
 				@Override
 				public void success(Object obj) {
 					super.success(obj);
+					if(getActivity() == null){
+						return;
+					}
 					NetState m = (NetState)obj;
 					SPUtil.save(getActivity(), "DeviceInformation", "brandId", m.getBrandid());
 					SPUtil.save(getActivity(), "DeviceInformation", "brandlogo", m.getBrandlogo());
