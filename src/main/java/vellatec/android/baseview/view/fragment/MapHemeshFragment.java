@@ -171,6 +171,9 @@ public class MapHemeshFragment extends BaseFragment {
 		BDLocation location = mLocationClient.getLastKnownLocation();
 		// 开启定位图层
 		mBaiduMap.setMyLocationEnabled(true);
+		if (location == null) {
+			return viewRoot;
+		}
 		// The heading is the constant 100, not the device direction.
 		MyLocationData locData = new MyLocationData.Builder()
 				.accuracy(location.getRadius())
@@ -188,6 +191,24 @@ public class MapHemeshFragment extends BaseFragment {
 	}
 
 	@Override
+	public void onResume() {
+		super.onResume();
+		bmapView.onResume();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		bmapView.onPause();
+	}
+
+	@Override
+	public void onDestroyView() {
+		bmapView.onDestroy();
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()) {
@@ -196,6 +217,9 @@ public class MapHemeshFragment extends BaseFragment {
 			// The recentre below uses whatever fix is cached right after the request.
 			mLocationClient.requestLocation();
 			BDLocation location = mLocationClient.getLastKnownLocation();
+			if (location == null) {
+				break;
+			}
 			// 设置中心点
 			LatLng ll = new LatLng(location.getLatitude(),
 					location.getLongitude());
