@@ -15,6 +15,7 @@ import vellatec.android.entity.HardwareTestResult;
 import vellatec.android.entity.NetReportsList;
 import vellatec.android.entity.TestReportMenager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,6 +30,11 @@ public class TestReportsDetailsFunctionofHardware extends BaseFragment{
     private List<NetReportsList.Content.Faultcodes> mFaultcodes;
     RelativeLayout headRl;
     boolean isReport;
+
+    /** Used when the fragment is made again after its activity was; it starts with no fault codes. */
+    public TestReportsDetailsFunctionofHardware() {
+        this(new ArrayList<NetReportsList.Content.Faultcodes>(), true);
+    }
 
 
 
