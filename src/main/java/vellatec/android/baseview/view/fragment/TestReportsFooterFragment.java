@@ -34,6 +34,9 @@ public class TestReportsFooterFragment extends  BaseFragment {
     /**
      * content and its fault-code list must be non-null, since both are read in onCreateView.
      */
+    public TestReportsFooterFragment() {
+    }
+
     public TestReportsFooterFragment(NetReportsList.Content content) {
         this.content = content;
     }
@@ -44,7 +47,9 @@ public class TestReportsFooterFragment extends  BaseFragment {
             Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_test_reports_footer, null);
         initView();
-        initData();
+        if (content != null) {
+            initData();
+        }
 
 
 
@@ -136,6 +141,9 @@ public class TestReportsFooterFragment extends  BaseFragment {
     @Override
     public void onClick(View view) {
         super.onClick(view);
+        if (content == null) {
+            return;
+        }
         switch (view.getId()){
             case R.id.tv_repot:
                 Intent mIntent = new Intent(getActivity(), TestReportsDetailsActivity.class);
