@@ -230,8 +230,12 @@ public class MachineConditionSelectionActivity extends BaseOnlineRepairActivity{
                     });
                     listOffeatures.addView(mLayout);
                 }
-                // Steps past the last condition row so the accessories row gets the next position.
-                index++;
+                // Steps past the last colour or condition row, if any, so the accessories row gets the next position.
+                if ((mData.getProdata().getColor_list()!=null &&
+                        mData.getProdata().getColor_list().size()>0) ||
+                        mData.getDesdata().size()>0){
+                    index++;
+                }
                 addChildAccessories(mData);
             }
             // The accessories row is always added, and always last.
