@@ -57,12 +57,14 @@ public class OldFornewListActivity extends BaseActivity{
             @Override
             public void fail(String error_no) {
                 super.fail(error_no);
+                if (page > 1) page--;
                 hideLoadingDialog();
                 list_view.stopLoadMore();
             }
             @Override
             public void netDisabled() {
                 super.netDisabled();
+                if (page > 1) page--;
                 hideLoadingDialog();
                 list_view.stopLoadMore();
             }
