@@ -90,6 +90,7 @@ public class SellOutOrdinaryUsers_Activity extends BaseOnlineRepairActivity {
 			@Override
 			public void fail(String error_no) {
 				super.fail(error_no);
+				hideLoadingDialog();
 			}
 
 			@Override
