@@ -81,6 +81,7 @@ public class SellOutSalesClerk_Activity extends BaseActivity {
             @Override
             public void fail(String error_no) {
                 super.fail(error_no);
+                hideLoadingDialog();
             }
 
             @Override
