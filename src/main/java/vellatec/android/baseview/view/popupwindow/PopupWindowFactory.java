@@ -40,8 +40,9 @@ public class PopupWindowFactory implements OnClickListener {
 		TextView tv_msg = (TextView) view.findViewById(R.id.tv_msg);
 		// The loading window is 50 by 300 pixels and not focusable. It is not stored in popWindow,
 		// so onRemoveSuspensionFrame cannot dismiss it.
-		new PopupWindow(view, 50, 300, false).showAtLocation(contentView,
-				Gravity.CENTER, 0, 0);
+		PopupWindow loadWindow = new PopupWindow(view, 50, 300, false);
+		loadWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
+		dismissOnDetach(loadWindow, contentView);
 	}
 
 	/****
@@ -57,8 +58,27 @@ public class PopupWindowFactory implements OnClickListener {
 		View view = inflater.inflate(R.layout.alter_popupwindow, null, false);
 		TextView tv_msg = (TextView) view.findViewById(R.id.tv_msg);
 		tv_msg.setText(msg);
-		new PopupWindow(view, 50, 300, false).showAtLocation(contentView,
-				Gravity.TOP, 0, 0);
+		PopupWindow alterWindow = new PopupWindow(view, 50, 300, false);
+		alterWindow.showAtLocation(contentView, Gravity.TOP, 0, 0);
+		dismissOnDetach(alterWindow, contentView);
+	}
+
+	private static void dismissOnDetach(final PopupWindow window, View anchor) {
+		anchor.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				v.removeOnAttachStateChangeListener(this);
+				window.dismiss();
+				if (popWindow == window) {
+					popWindow = null;
+					mActivity = null;
+				}
+			}
+		});
 	}
 
 	/***
@@ -109,6 +129,7 @@ public class PopupWindowFactory implements OnClickListener {
 			// frame at y = 170.
 			popWindow.showAtLocation(contentView, Gravity.TOP, 0,
 					scrollTop + 50);
+			dismissOnDetach(popWindow, contentView);
 			// The title stays unclickable until onRemoveSuspensionFrame runs.
 			mActivity.changeTheTitleStyle(false);// 让标题不能进行点击
 		}
@@ -118,12 +139,14 @@ public class PopupWindowFactory implements OnClickListener {
 	 * 移除掉悬浮框Popupwindow
 	 */
 	public static void onRemoveSuspensionFrame() {
-		// popWindow is never reset to null, so this also runs after an earlier dismiss and
-		// re-enables the title again. mActivity is set together with popWindow, so it is non-null
+		// popWindow and mActivity are reset to null after the dismiss, so a later call does
+		// nothing. mActivity is set together with popWindow, so it is non-null
 		// here.
 		if (popWindow != null) {
 			popWindow.dismiss();
 			mActivity.changeTheTitleStyle(true);// 让标题可以进行点击
+			popWindow = null;
+			mActivity = null;
 		}
 
 	}
