@@ -488,7 +488,7 @@ public class DeviceManager {
 			// Stores the raw level with a percent sign, not level / scale.
 			hardWareDevice.setBattery_electric(level+"%");// 当前电量
 			hardWareDevice.setBattery_state(BatteryStatus);// 电池状态
-			hardWareDevice.setBattery_temp((temperature * 0.1)+"℃");// 电池温度
+			hardWareDevice.setBattery_temp((temperature / 10.0)+"℃");// 电池温度
 			
 			
 			// The listener is cleared after the first call, so onBatteryReady fires only once per
