@@ -1008,7 +1008,8 @@ public class InterFaceRequestFactory {
 			mAjaxParams.put("brand", brand);
 			mAjaxParams.put("model", model);
 			mAjaxParams.put("buydate", buydate);
-			mAjaxParams.put("invoice", invoice);
+			if(invoice != null)
+			   mAjaxParams.put("invoice", invoice);
 			mAjaxParams.put("imei",imei);
 			NetWorkManager.RequestPost(Domain, mAjaxParams, onNetWorkListener,
 					mClass);
