@@ -43,6 +43,7 @@ public class ContactsUtil {
 			String contactName = cursor.getString(nameIndex);
 			mList.add(contactName);
 		}
+		cursor.close();
 		return mList;
 	}
 
@@ -94,7 +95,7 @@ public class ContactsUtil {
 			// 查找公司
 			String companyWhere = ContactsContract.Data.MIMETYPE
 					+ "='vnd.android.cursor.item/organization' AND "
-					+ ContactsContract.Data.RAW_CONTACT_ID + "=?";
+					+ ContactsContract.Data.CONTACT_ID + "=?";
 			Cursor com = cx.getContentResolver().query(
 					ContactsContract.Data.CONTENT_URI, null, companyWhere,
 					new String[] { contactId }, null);
@@ -109,7 +110,7 @@ public class ContactsUtil {
 			// 查找生日
 			String birthdayWhere = ContactsContract.Data.MIMETYPE
 					+ "='vnd.android.cursor.item/contact_event' AND "
-					+ ContactsContract.Data.RAW_CONTACT_ID + "=?";
+					+ ContactsContract.Data.CONTACT_ID + "=?";
 			Cursor birthdays = cx.getContentResolver().query(
 					ContactsContract.Data.CONTENT_URI, null, birthdayWhere,
 					new String[] { contactId }, null);
