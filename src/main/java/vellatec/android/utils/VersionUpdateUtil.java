@@ -39,6 +39,8 @@ public class VersionUpdateUtil {
 
 	private Context context;
 	private VersionUpdateCallBack versionUpdateCallBack;
+	/** Whether an installer failure is reported through the callback. */
+	private boolean reportInstall;
 
 	public VersionUpdateUtil(Activity activity) {
 		this.context = activity.getApplicationContext();
@@ -131,6 +133,7 @@ public class VersionUpdateUtil {
 			public void onSuccess(File file, String requestTag) {
 				super.onSuccess(file, requestTag);
 				downloading = false;
+				reportInstall = report;
 				install(file);
 			}
 
@@ -152,6 +155,7 @@ public class VersionUpdateUtil {
 		} catch (RuntimeException e) {
 			// No installer, or file URIs refused: the apk stays in the update folder.
 			DebugUtil.d("cannot open installer: " + e);
+			failure(reportInstall, 0, "cannot open installer");
 		}
 	}
 }
