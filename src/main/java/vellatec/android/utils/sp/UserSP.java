@@ -279,6 +279,8 @@ public class UserSP {
         oftenAddress = null;
         account = null;
         password = null;
+        permission_type = null;
+        name = null;
     }
 
 }
