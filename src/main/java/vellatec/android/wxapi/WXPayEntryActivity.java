@@ -131,6 +131,9 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     			}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				hideLoadingDialog();
+				fail();
+				finish();
 			}
     	}
  	}
