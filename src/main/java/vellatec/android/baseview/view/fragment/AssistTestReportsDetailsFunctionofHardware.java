@@ -12,6 +12,7 @@ import vellatec.android.baseview.adapter.AssistTestReportsDetailsExpandableAdapt
 import vellatec.android.entity.DeviceBean;
 import vellatec.android.entity.NetReportsList;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,6 +26,11 @@ public class AssistTestReportsDetailsFunctionofHardware extends BaseFragment{
     private List<NetReportsList.Content.Taidedtest> mTaidedtest;
     private View rootView ;
     private boolean isReport ;
+
+    /** Used when the fragment is made again after its activity was; it starts with no tests. */
+    public AssistTestReportsDetailsFunctionofHardware() {
+        this(new ArrayList<NetReportsList.Content.Taidedtest>(), true);
+    }
 
     /**
      * The list and flag are held only in fields set by this constructor, not in the arguments
