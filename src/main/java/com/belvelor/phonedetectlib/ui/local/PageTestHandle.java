@@ -350,6 +350,7 @@ public class PageTestHandle extends PageTestBase {
 	@Override
 	public void destory() {
 		// Without this, HalData keeps a reference to this page and keeps posting updates to it.
+		handler.removeCallbacksAndMessages(null);
 		halData.removeListener(halListener);
 	}
 
