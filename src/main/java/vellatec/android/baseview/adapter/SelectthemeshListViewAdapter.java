@@ -185,10 +185,9 @@ public class SelectthemeshListViewAdapter extends BaseAdapter implements
 		switch (v.getId()) {
 		case R.id.rb_select:
 			// Single selection: every id is set false, then only the tapped row is set true. This
-			// relies on repairer ids being unique, so that mArray.size() equals list.size().
+			// walks the ids kept, so a repairer id given twice is cleared too.
 			for (int i = 0; i < mArray.size(); i++) {
-				mArray.put(Integer.parseInt(list.get(i).getRepairer_id()),
-						false);
+				mArray.put(mArray.keyAt(i), false);
 			}
 			mArray.put(
 					Integer.parseInt(list.get(((Integer) (v.getTag())))
