@@ -51,6 +51,7 @@ public class RepairCommitActivity extends BaseOnlineRepairActivity {
 	private LinearLayout ll_selectDate;
 	private String repairMode1;
 	private TextView select_date_title_tv;
+	private final Handler mHandler = new Handler();
 	/**
 	 * Configures the shared client: high-accuracy mode, bd09ll coordinates, a fix every 5000 ms,
 	 * with street address and device direction, then starts it. mLocationClient must be assigned
@@ -211,6 +212,12 @@ public class RepairCommitActivity extends BaseOnlineRepairActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
+	}
+
+	@Override
 	public void onClick(View v) {
 		super.onClick(v);
 		switch (v.getId()){
@@ -218,7 +225,7 @@ public class RepairCommitActivity extends BaseOnlineRepairActivity {
 				tv_location.setText("正在定位");
 				// After 5000 ms, the same as the scan span, this restarts the client and reads the
 				// last fix. The address is overwritten only when a fix exists.
-				new Handler().postDelayed(new Runnable() {
+				mHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						tv_location.setText("定位");
