@@ -81,8 +81,8 @@ public class AppointmentomptActivity extends BaseOnlineRepairActivity {
 			sendBroadcast(new Intent("vellatec.android.baseview.view.activity.BaseOnlineRepairActivityBroadcastReceiver"));
 			break;
 		}
-		// Returning true consumes every key, so back never reaches the default handling.
-		return true;
+		// Back is consumed, so it never reaches the default handling; other keys go to the base class.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 }
