@@ -72,11 +72,13 @@ public class OldFornewListFragment extends BaseFragment implements TextWatcher,T
             @Override
             public void fail(String error_no) {
                 super.fail(error_no);
+                if (page > 1) page--;
                 list_view.stopLoadMore();
             }
             @Override
             public void netDisabled() {
                 super.netDisabled();
+                if (page > 1) page--;
                 list_view.stopLoadMore();
             }
         }, OldForNewList.class);
