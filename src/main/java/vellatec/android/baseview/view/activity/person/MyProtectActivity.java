@@ -207,6 +207,9 @@ public class MyProtectActivity extends BaseActivity {
             } else if ("3".equals(policyStatus)) {
                 statusTV.setBackgroundResource(R.drawable.status_bg_short_red);
                 statusTV.setText(R.string.have_protected);
+            } else {
+                statusTV.setBackgroundResource(0);
+                statusTV.setText("");
             }
 
             // A new listener is created per bind and captures this row's content, so a reused row
