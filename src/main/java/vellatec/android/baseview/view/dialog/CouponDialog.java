@@ -82,19 +82,18 @@ public class CouponDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.confirm:
-                // With no listener the click returns early and the dialog stays open. dismiss()
-                // only follows a listener call.
+                // With no listener the button only dismisses the dialog.
                 if (mClickConfirm != null) {
                     mClickConfirm.conFirm();
                 } else {
-                    return;
+                    break;
                 }
                 break;
             case R.id.cancel:
                 if (mCancel != null) {
                     mCancel.canCel();
                 } else {
-                    return;
+                    break;
                 }
                 break;
             default:
