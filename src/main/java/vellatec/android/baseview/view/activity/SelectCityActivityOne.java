@@ -79,6 +79,12 @@ public class SelectCityActivityOne extends BaseselectCityActivity {
 				hideLoadingDialog();
 
 			}
+
+			@Override
+			public void netDisabled() {
+				super.netDisabled();
+				hideLoadingDialog();
+			}
 		}, NetCityandRegionalList.class);
 	}
 
