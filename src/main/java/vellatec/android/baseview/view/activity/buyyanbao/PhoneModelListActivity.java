@@ -79,6 +79,12 @@ public class PhoneModelListActivity extends BaseActivity implements AdapterView.
 				super.fail(error_no);
 				hideLoadingDialog();
 			}
+			
+			@Override
+			public void netDisabled() {
+				super.netDisabled();
+				hideLoadingDialog();
+			}
 		}, NetBrandMobilePhoneTypeList.class);
 	}
 
