@@ -121,6 +121,12 @@ public class SelectPhoneModebyBrandActivity extends BaseActivity implements Adap
 				super.fail(error_no);
 				hideLoadingDialog();
 			}
+
+			@Override
+			public void netDisabled() {
+				super.netDisabled();
+				hideLoadingDialog();
+			}
 		}, NetBrandList.class);
 	}
 
