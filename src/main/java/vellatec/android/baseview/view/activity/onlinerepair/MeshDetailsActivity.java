@@ -209,6 +209,12 @@ public class MeshDetailsActivity extends BaseActivity {
 						hideLoadingDialog();
 					}
 
+					@Override
+					public void netDisabled() {
+						super.netDisabled();
+						hideLoadingDialog();
+					}
+
 				}, NetOutletsDetails.class);
 	}
 
@@ -283,6 +289,12 @@ public class MeshDetailsActivity extends BaseActivity {
 					@Override
 					public void fail(String error_no) {
 						super.fail(error_no);
+						hideLoadingDialog();
+					}
+
+					@Override
+					public void netDisabled() {
+						super.netDisabled();
 						hideLoadingDialog();
 					}
 
