@@ -65,6 +65,11 @@ public class SelectFaultActivityOne extends BaseselectFaultActivity {
 				super.fail(error_no);
 				hideLoadingDialog();
 			}
+			@Override
+			public void netDisabled() {
+				super.netDisabled();
+				hideLoadingDialog();
+			}
 		}, NetFaultList.class);
 	}
 	private void initView() {
