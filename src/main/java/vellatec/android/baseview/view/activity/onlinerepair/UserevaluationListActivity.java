@@ -110,6 +110,11 @@ public class UserevaluationListActivity extends BaseActivity {
 				super.fail(error_no);
 				hideLoadingDialog();
 			}
+			@Override
+			public void netDisabled() {
+				super.netDisabled();
+				hideLoadingDialog();
+			}
 		}, NetOutletsEvaluationList.class);
 	}
 
