@@ -156,5 +156,11 @@ public class DeviceDetailActivity extends BaseActivity {
             // On failure the screen stays open and no result is set.
             hideLoadingDialog();
         }
+
+        @Override
+        public void netDisabled() {
+            super.netDisabled();
+            hideLoadingDialog();
+        }
     }
 }
