@@ -226,6 +226,12 @@ public class HemeshFragment extends BaseFragment implements AdapterView.OnItemCl
 					hideLoadingDialog();
 				}
 
+				@Override
+				public void netDisabled() {
+					super.netDisabled();
+					hideLoadingDialog();
+				}
+
 			}, NetBrandList.class);
 		} else {
 			initList();
@@ -728,6 +734,12 @@ public class HemeshFragment extends BaseFragment implements AdapterView.OnItemCl
 					@Override
 					public void fail(String error_no) {
 						super.fail(error_no);
+						hideLoadingDialog();
+					}
+
+					@Override
+					public void netDisabled() {
+						super.netDisabled();
 						hideLoadingDialog();
 					}
 				}, NetNeartheRepairOutlets.class);
