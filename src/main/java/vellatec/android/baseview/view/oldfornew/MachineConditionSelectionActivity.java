@@ -147,6 +147,16 @@ public class MachineConditionSelectionActivity extends BaseOnlineRepairActivity{
                 }
                 addChildWarranty_list(mCommodityDescription.getData());
             }
+            @Override
+            public void fail(String error_no) {
+                super.fail(error_no);
+                hideLoadingDialog();
+            }
+            @Override
+            public void netDisabled() {
+                super.netDisabled();
+                hideLoadingDialog();
+            }
             private void addChildWarranty_list(final CommodityDescription.Data mData){
                 if (mData.getProdata().getWarranty_list().size()>0){
                     RelativeLayout mLayout = (RelativeLayout) LayoutInflater.from(MachineConditionSelectionActivity.this).inflate(R.layout.item_eatures_select_list,null);
