@@ -62,6 +62,7 @@ public class DeviceInformationTest {
 		assertEquals("P10", rows.get("手机型号"));
 		assertEquals("76%", rows.get("当前电量"));
 		assertEquals("充电状态", rows.get("电池状态"));
+		assertEquals("31.2℃", rows.get("电池温度"));
 
 		info.findViewById(R.id.tv_lable).performClick();
 		Activity reveal = Screens.follow();

@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -92,6 +93,11 @@ public class TestReportsTest {
 		List<String> shown = Screens.visibleTexts(details);
 		assertTrue(shown.toString(), shown.contains("您的陀螺仪未能正常工作"));
 		assertTrue(shown.toString(), shown.contains("GPS"));
+		// Made again, as after a rotation, both screens come back.
+		Robolectric.buildActivity(TestReportsDetailsActivity.class, details.getIntent()).setup().recreate();
+		ActivityController<TestReportActivity> again = Robolectric.buildActivity(TestReportActivity.class).setup();
+		TestServer.waitFor(() -> Screens.visibleTexts(again.get()).contains(date));
+		again.recreate();
 		details.findViewById(R.id.bt_repot).performClick();
 		Intent[] solved = new Intent[1];
 		TestServer.waitFor(() -> (solved[0] = Screens.nextStarted()) != null);

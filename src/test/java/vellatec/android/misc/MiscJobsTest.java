@@ -381,6 +381,12 @@ public class MiscJobsTest {
 		Screens.follow().finish();
 		again.finish();
 		assertEquals(Arrays.asList("440000", "440300", "440305"), Arrays.asList(city.getProvinceId(), city.getCityID(), city.getAreId()));
+
+		// Before home knows the server's version the provinces still load.
+		HomeActivity.mNetState = null;
+		HomeActivity.mCityandRegionalList = null;
+		ListView list = Screens.open(new Intent(app(), SelectCityActivityOne.class)).findViewById(R.id.list_view);
+		TestServer.waitFor(() -> list.getAdapter().getCount() > 2);
 	}
 
 	private static void contact(String name, String phone, String company) {
