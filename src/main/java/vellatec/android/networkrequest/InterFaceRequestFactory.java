@@ -484,7 +484,7 @@ public class InterFaceRequestFactory {
 			String imei,
 			String cardno,
 			String password,
-			String bitthday,
+			String buydate,
 			File buyinvoice ,
 			OnNetListener onNetWorkListener ,
 			Class<NetState> mClass) throws FileNotFoundException  {
@@ -499,7 +499,7 @@ public class InterFaceRequestFactory {
 			mAjaxParams.put("imei", imei);
 			mAjaxParams.put("cardno", cardno);
 			mAjaxParams.put("password", password);
-			mAjaxParams.put("buydate", bitthday);
+			mAjaxParams.put("buydate", buydate);
 			// This field is always sent as an empty string, never as a file part, matching
 			// "buyinvoice(空)" in the Javadoc above.
 			mAjaxParams.put("buyinvoice", "");
@@ -899,7 +899,7 @@ public class InterFaceRequestFactory {
 			String uoccupatio ,
 			String income,
 			String phone,
-			String moblepho,
+			String code,
 			String qq,
 			String weichat ,
 			String email,
@@ -915,8 +915,8 @@ public class InterFaceRequestFactory {
 			AjaxParams mAjaxParams = new AjaxParams();
 			mAjaxParams.put("op", jModifyUserInformationName());
 			addUserParams(mAjaxParams);
-			// The verification code arrives in the moblepho parameter and is sent under "code".
-			mAjaxParams.put("code", moblepho);//验证码
+			// The verification code is sent under "code".
+			mAjaxParams.put("code", code);//验证码
 			mAjaxParams.put("nickname", nickName);
 			mAjaxParams.put("name", name);
 			// Parameter names are mapped to different keys: sex to gender, id to idcard,
