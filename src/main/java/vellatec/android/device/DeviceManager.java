@@ -143,7 +143,7 @@ public class DeviceManager {
 
 
 	// 获取后置摄像头像素
-	public static String getCameraFront() {
+	public static String getCameraBack() {
 		String cameraSize = "";
 		Camera camera = null;
 		int num = Camera.getNumberOfCameras();
