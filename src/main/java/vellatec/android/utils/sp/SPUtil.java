@@ -63,8 +63,7 @@ public class SPUtil
 	{
 		SharedPreferences sp = getSharedPreferences(context, sp_name);
 		// A missing key reads as "".
-		String value = sp.getString(key, "");
-		return value;
+		return sp.getString(key, "");
 	}
 
 	/**
@@ -74,7 +73,7 @@ public class SPUtil
 	 */
 	public static void saveObject(Context context, Object object, String shaPreName)
 	{
-		sharedPreferences = context.getSharedPreferences(shaPreName, 0);
+		sharedPreferences = context.getSharedPreferences(shaPreName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		//创建字节输出流
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -112,7 +111,7 @@ public class SPUtil
 	 */
 	public static Object getObject(Context context, String shaPreName)
 	{
-		sharedPreferences = context.getSharedPreferences(shaPreName, 0);
+		sharedPreferences = context.getSharedPreferences(shaPreName, Context.MODE_PRIVATE);
 		String productBase64 = sharedPreferences.getString("list", "");
 		//读取字节
 		byte[] base64 = Base64.decode(productBase64.getBytes(), Base64.DEFAULT);
