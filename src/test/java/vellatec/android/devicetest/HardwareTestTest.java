@@ -69,7 +69,7 @@ public class HardwareTestTest {
 
 	/**
 	 * The test walks its ten points while the accelerometer reports and the gyroscope stays silent:
-	 * the result lists the gyroscope as failed (S3), its rows (S10) and the upload; repair gets the
+	 * the result lists the gyroscope as failed, its rows and the upload; repair gets the
 	 * solutions for the faults; 辅助检测 opens the assist hub.
 	 */
 	@Test

@@ -117,7 +117,7 @@ public class TradeInTest {
 		assertEquals("苹果 iPhone 7 32G", Screens.text(condition, R.id.tv_model));
 	}
 
-	/** Home's question count values this phone (S17): options picked row by row, the server's price for them. */
+	/** Home's question count values this phone: options picked row by row, the server's price for them. */
 	@Test
 	public void conditionOfThisPhoneIsPriced() {
 		ShadowBuild.setBrand("HUAWEI");
