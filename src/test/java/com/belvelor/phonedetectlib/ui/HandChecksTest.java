@@ -122,7 +122,7 @@ public class HandChecksTest {
 		idle(40000);
 		PartResultScreen result = (PartResultScreen) SdkScreens.result("SCREEN");
 		assertTrue(result.isHasStayPixel());
-		assertEquals(1, result.getPartState());
+		assertEquals(PartDef.STATE_EXCEPTION, result.getPartState());
 		tap(screen, 10, 10);
 		idle(100);
 		assertTrue(activity.isFinishing());
@@ -139,7 +139,7 @@ public class HandChecksTest {
 		}
 
 		assertTrue(activity.isFinishing());
-		assertEquals(0, SdkScreens.result("SCREEN_TOUCH").getPartState());
+		assertEquals(PartDef.STATE_NORMAL, SdkScreens.result("SCREEN_TOUCH").getPartState());
 	}
 
 	@Test
@@ -156,7 +156,7 @@ public class HandChecksTest {
 		PartResultMultiTouch result = (PartResultMultiTouch) SdkScreens.result("MULTI_TOUCH");
 		assertEquals(5, result.getNum());
 		assertEquals(5, result.getCurrTouchNum());
-		assertEquals(0, result.getPartState());
+		assertEquals(PartDef.STATE_NORMAL, result.getPartState());
 		assertTrue(activity.isFinishing());
 	}
 
@@ -173,7 +173,7 @@ public class HandChecksTest {
 		PartResultKey result = (PartResultKey) SdkScreens.result("KEY");
 		assertTrue(result.isVolumeUpGood());
 		assertTrue(result.isBackGood());
-		assertEquals(0, result.getPartState());
+		assertEquals(PartDef.STATE_NORMAL, result.getPartState());
 		assertTrue(activity.isFinishing());
 	}
 
@@ -197,7 +197,7 @@ public class HandChecksTest {
 		PartResultSeal result = (PartResultSeal) SdkScreens.result("SEAL");
 		assertNotNull(result);
 		assertEquals(100, result.getSealPercent());
-		assertEquals(0, result.getPartState());
+		assertEquals(PartDef.STATE_NORMAL, result.getPartState());
 		assertEquals("100%", ((TextView) activity.findViewById(R.id.sealPercent)).getText().toString());
 	}
 
@@ -206,7 +206,7 @@ public class HandChecksTest {
 		TestFlashActivity activity = open(TestFlashActivity.class).get();
 		activity.findViewById(R.id.btnAbnormal).performClick();
 
-		assertEquals(1, SdkScreens.result(PartDef.PART_FLASH).getPartState());
+		assertEquals(PartDef.STATE_EXCEPTION, SdkScreens.result(PartDef.PART_FLASH).getPartState());
 		assertTrue(activity.isFinishing());
 	}
 
@@ -221,7 +221,7 @@ public class HandChecksTest {
 		assertEquals(app.getString(R.string.s_prox_near), ((TextView) activity.findViewById(R.id.proxState)).getText().toString());
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[] { 5f }).build());
 
-		assertEquals(0, SdkScreens.result(PartDef.PART_SENSOR_PROXIMITY).getPartState());
+		assertEquals(PartDef.STATE_NORMAL, SdkScreens.result(PartDef.PART_SENSOR_PROXIMITY).getPartState());
 		assertTrue(activity.isFinishing());
 	}
 
