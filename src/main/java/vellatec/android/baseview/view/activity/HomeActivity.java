@@ -582,8 +582,8 @@ public class HomeActivity extends BaseFragmentActivity {
 
                 break;
             case R.id.tv_back:
-                // The menu is opened only when getScreenState() returns 0.
-                if (mAbSlidingView.getScreenState() == 0) {
+                // The menu is opened only when it is closed.
+                if (mAbSlidingView.getScreenState() == AbSlidingMenuView.SCREEN_STATE_CLOSE) {
                     mAbSlidingView.open();
                 }
                 break;

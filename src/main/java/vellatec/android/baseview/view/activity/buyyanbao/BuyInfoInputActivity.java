@@ -400,7 +400,7 @@ public class BuyInfoInputActivity extends BaseActivity {
             model_name = modelContent.getModel_name();
             modelTV.setText(model_name);
             imeiET.setText("");
-        } else if (400 == requestCode && 400 == resultCode) {
+        } else if (BuyDateActivity.REQUEST_CODE == requestCode && BuyDateActivity.REQUEST_CODE == resultCode) {
             String year = data.getStringExtra("year");
             String month = data.getStringExtra("month");
             String day = data.getStringExtra("day");

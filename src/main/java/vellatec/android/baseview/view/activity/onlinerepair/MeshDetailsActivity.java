@@ -375,8 +375,8 @@ public class MeshDetailsActivity extends BaseActivity {
 		mIntent.putExtra("Brand_Image", Brand_Image);
 		mIntent.putExtra("Brand_Image", Brand_Image);
 		mIntent.putExtra("type", Type);
-		// 10018 is also the result code that onActivityResult checks before moving on.
-		startActivityForResult(mIntent, 10018);
+		// REQUEST_CODE is also the result code that onActivityResult checks before moving on.
+		startActivityForResult(mIntent, UserevaluationListActivity.REQUEST_CODE);
 	}
 	
 	/**
@@ -425,9 +425,9 @@ public class MeshDetailsActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Both the request code and the result code must be 10018. Any other result, such as a
+		// Both the request code and the result code must be REQUEST_CODE. Any other result, such as a
 		// plain back, stays on this screen.
-		if (requestCode == 10018 && resultCode == 10018) {
+		if (requestCode == UserevaluationListActivity.REQUEST_CODE && resultCode == UserevaluationListActivity.REQUEST_CODE) {
 			next();
 		}
 	}

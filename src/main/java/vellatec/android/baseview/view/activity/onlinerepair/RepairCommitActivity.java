@@ -270,10 +270,10 @@ public class RepairCommitActivity extends BaseOnlineRepairActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 		switch (requestCode){
-			// 400 is the request code this screen handles on return from the date picker. The
+			// SelectDateActivity.REQUEST_CODE is the request code this screen handles on return from the date picker. The
 			// year, month and day extras are joined with "-" exactly as received, with no zero
 			// padding.
-			case 400://返回选择日期
+			case SelectDateActivity.REQUEST_CODE://返回选择日期
 				if (intent!=null) {
 					date=intent.getStringExtra("year")+"-"+intent.getStringExtra("month")+"-"+intent.getStringExtra("day");
 					et_date.setText(date);

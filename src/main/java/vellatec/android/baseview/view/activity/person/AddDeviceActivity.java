@@ -221,7 +221,7 @@ public class AddDeviceActivity extends BaseActivity {
 				PhoneModel_Name = mphoneType.getModel_name();
 				break;
 
-			case 400://选中时间发票地址
+			case BuyDateActivity.REQUEST_CODE://选中时间发票地址
 				String year = arg2.getStringExtra("year");
 				String month = arg2.getStringExtra("month");
 				String day = arg2.getStringExtra("day");
@@ -257,7 +257,7 @@ public class AddDeviceActivity extends BaseActivity {
 			default:
 				// Handles the date screen the same way when it answers with another result code; a
 				// null intent is ignored.
-				if (arg0 == 400&&arg2!=null) {
+				if (arg0 == BuyDateActivity.REQUEST_CODE&&arg2!=null) {
 					String year1 = arg2.getStringExtra("year");
 					String month1 = arg2.getStringExtra("month");
 					String day1 = arg2.getStringExtra("day");

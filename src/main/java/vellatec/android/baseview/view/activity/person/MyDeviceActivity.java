@@ -83,8 +83,8 @@ public class MyDeviceActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Result 10001 carries a device to drop; it is matched by userdeviceid.
-		if (requestCode == 10001 && resultCode == RESULT_OK && data != null) {
+		// A result from DeviceDetailActivity carries a device to drop; it is matched by userdeviceid.
+		if (requestCode == DeviceDetailActivity.REQUEST_CODE && resultCode == RESULT_OK && data != null) {
 			NetDevice mNetDevice = (NetDevice) data
 					.getSerializableExtra(DeviceDetailActivity.DATA_KEY);
 			if (mNetDevice != null) {
@@ -99,11 +99,11 @@ public class MyDeviceActivity extends BaseActivity {
 					}
 				}
 			}
-		} else if (requestCode == 10002 && resultCode == RESULT_OK && data != null) {
+		} else if (requestCode == AddDeviceActivity.REQUEST_CODE && resultCode == RESULT_OK && data != null) {
 			NetDevice mNetDevice = (NetDevice) data
 					.getSerializableExtra(AddDeviceActivity.DATA_KEY);
 			if (mNetDevice != null) {
-				// Result 10002 adds a device. The container and its list are created if nothing
+				// A result from AddDeviceActivity adds a device. The container and its list are created if nothing
 				// has loaded yet.
 				if (mdevices == null) {
 					mdevices = new NetCommonlyUsedequipmentList();
