@@ -353,7 +353,7 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
     protected boolean isKitkatAfter() {
         // API level 19 is the first one offering the translucent status and navigation flags used
         // below.
-        return Build.VERSION.SDK_INT >= 19;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
     protected void showTranslucentTitle() {

@@ -23,7 +23,7 @@ class FinishOnBroadcast extends BroadcastReceiver {
     static FinishOnBroadcast register(Activity activity, String action) {
         FinishOnBroadcast receiver = new FinishOnBroadcast(activity);
         IntentFilter filter = new IntentFilter(action);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // the app's own broadcasts only
             activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {

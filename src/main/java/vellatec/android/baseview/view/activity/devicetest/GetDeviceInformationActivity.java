@@ -79,8 +79,8 @@ public class GetDeviceInformationActivity extends BaseActivity implements
 		deviceManager = new DeviceManager(this, this);
 		progressIV = (ImageView) findViewById(R.id.progress_iv);
 		// 设置旋转动画
-		RotateAnimation animation = new RotateAnimation(0, 50 * 360, 1, 0.5f,
-				1, 0.5f);
+		RotateAnimation animation = new RotateAnimation(0, 50 * 360, RotateAnimation.RELATIVE_TO_SELF, 0.5f,
+				RotateAnimation.RELATIVE_TO_SELF, 0.5f);
 		animation.setDuration(100 * 500);
 		animation.setInterpolator(new LinearInterpolator());
 		progressIV.startAnimation(animation);
