@@ -143,7 +143,7 @@ public class BaseActivity extends Activity implements View.OnClickListener, OnCl
         } else if (obj instanceof Integer && backImage != null) {
             tv_back.setText(((Integer) obj).intValue());
             drawable = getResources().getDrawable((int) backImage);
-            drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth()), (int) (drawable.getMinimumHeight()));
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getMinimumHeight());
             tv_back.setCompoundDrawables(drawable, null, null, null);
         } else if (obj instanceof String && backImage != null) {
             tv_back.setText(obj.toString());
@@ -169,7 +169,7 @@ public class BaseActivity extends Activity implements View.OnClickListener, OnCl
             tv_lable.setCompoundDrawables(null, null, drawable, null);
         } else if (obj instanceof Integer && lableImage != null) {
             drawable = getResources().getDrawable((int) lableImage);
-            drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth()), (int) (drawable.getMinimumHeight()));
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getMinimumHeight());
             tv_lable.setCompoundDrawables(null, null, drawable, null);
             tv_lable.setText(((Integer) obj).intValue());
         } else if (obj instanceof String && lableImage != null) {
@@ -297,7 +297,7 @@ public class BaseActivity extends Activity implements View.OnClickListener, OnCl
     /**
      * 显示透明导航栏
      */
-    protected void showTranslucentStatus() {
+    protected void showTranslucentNavigation() {
         if (isKitkatAfter()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }

@@ -111,9 +111,8 @@ public class TestResultActivity extends BaseActivity {
 			tv_msg.setText("你的手机发现了硬件故障，建议您及时报修保证手机健康运行！");
 			tv_msg_tow.setText("你的手机发现了硬件故障，建议您及时报修保证手机健康运行！");
 			for(int j=0;j<TestReportMenager.getHardWaveResutlList().size();j++){
-				    // Each item in this list must be a DeviceBean, or the cast throws. One row is
-				    // added per item whose isCbStatus() is false.
-				    DeviceBean deviceBean=(DeviceBean) TestReportMenager.getHardWaveResutlList().get(j);//取得手机硬件的测试项
+				    // One row is added per item whose isCbStatus() is false.
+				    DeviceBean deviceBean=TestReportMenager.getHardWaveResutlList().get(j);//取得手机硬件的测试项
 				    if(deviceBean.isCbStatus()==false){
 						TextView	tv=new TextView(this);//*动态产生的TextView
 							tv.setTextSize(12);
