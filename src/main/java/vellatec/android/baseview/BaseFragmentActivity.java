@@ -229,9 +229,9 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
 
     }
 
-    public void setbackImage(Object lableImage) {
-        if (lableImage != null) {
-            drawable = getResources().getDrawable((Integer) lableImage);
+    public void setbackImage(Object backImage) {
+        if (backImage != null) {
+            drawable = getResources().getDrawable((Integer) backImage);
             drawable.setBounds(0, 0, (int) (drawable.getIntrinsicWidth() * 0.67),
                     (int) (drawable.getMinimumHeight() * 0.67));// 设置边界
             tv_back.setCompoundDrawables(drawable, null, null, null);
@@ -309,10 +309,10 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
         PopupWindowFactory.onAlter(BaseFragmentActivity.this, titleLinearLayout.getRootView(), msg);
     }
 
-    public void TesttheSuspensionFrame(int layoutHeigth, int getScrollY, String msgRight, String msgLeft, int altpha) {
+    public void TesttheSuspensionFrame(int layoutHeigth, int scrollTop, String msgRight, String msgLeft, int background) {
         PopupWindowFactory.onTesttheSuspensionFrame(BaseFragmentActivity.this,
                 titleLinearLayout.getRootView(), msgRight, msgLeft,
-                getScreenWidth(), layoutHeigth, getScrollY, altpha);
+                getScreenWidth(), layoutHeigth, scrollTop, background);
     }
 
     public void removeSuspensionFrame() {
@@ -362,7 +362,7 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
         }
     }
 
-    protected void showTranslucentStatus() {
+    protected void showTranslucentNavigation() {
         if (isKitkatAfter()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }

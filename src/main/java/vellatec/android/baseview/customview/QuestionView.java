@@ -56,12 +56,12 @@ public class QuestionView extends LinearLayout implements View.OnClickListener {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		LinearLayout realLayout = (LinearLayout) getChildAt(0);
-		// The inner layout starts dip_30 px from the left and fills the rest.
-		realLayout.layout(dip_30, 0, getWidth(), getHeight());
+		// The inner layout starts leftInset px from the left and fills the rest.
+		realLayout.layout(leftInset, 0, getWidth(), getHeight());
 		setPadding(5, 0, 5, 0);
 	}
 
-	int dip_30 = UnitUtil.dp2px(getContext(), 60);
+	int leftInset = UnitUtil.dp2px(getContext(), 60);
 	int color = Color.parseColor("#157EFB");
 	int color1 = getResources().getColor(R.color.topic_text);
 	int rowHeight = UnitUtil.dp2px(getContext(), 40);

@@ -481,7 +481,7 @@ public class HemeshFragment extends BaseFragment implements AdapterView.OnItemCl
 	 * entry.
 	 */
 	private String sort = "distance";
-	private boolean type = false;
+	private boolean needReload = false;
 
 	NetBusinessArea mNetBusinessArea;
 	NetBrandList mBrandList;
@@ -524,7 +524,7 @@ public class HemeshFragment extends BaseFragment implements AdapterView.OnItemCl
 		case R.id.tv_area:
             nextActivity(SelectCityActivityOne.class);
               // Set so that returning from the city picker reloads the list in onResume.
-              type=true;
+              needReload=true;
 			break;
 		case R.id.tv_map:
 			SelectthemeshActivity mSelectthemeshActivity=(SelectthemeshActivity) getActivity();
@@ -756,7 +756,7 @@ public class HemeshFragment extends BaseFragment implements AdapterView.OnItemCl
                 .getCityName())) {
 			tv_area.setText("当前区域："+CitySP.getInstance(getActivity())
 					.getCityName());
-			type=true;
+			needReload=true;
             if (mNetBusinessArea != null&&mNetBusinessArea.getContent()!=null) {
                 mNetBusinessArea.getContent().clear();
             }
@@ -766,10 +766,10 @@ public class HemeshFragment extends BaseFragment implements AdapterView.OnItemCl
                 two_list_ll.setVisibility(View.GONE);
             }
         }
-		// type is a one-shot flag, set by the city picker tap or a stored city name and consumed
+		// needReload is a one-shot flag, set by the city picker tap or a stored city name and consumed
 		// here to reload page 1 with the current filters.
-		if(type){
-			type=false;
+		if(needReload){
+			needReload=false;
 			page = 1;
             DataSort();
         }

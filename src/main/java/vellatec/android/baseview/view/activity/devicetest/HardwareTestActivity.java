@@ -485,7 +485,7 @@ public class HardwareTestActivity extends BaseActivity{
 		}
 	}
 
-	private boolean checkCameraHardware(Context context) {
+	private boolean hasLowLatencyAudio(Context context) {
 		if (context.getPackageManager().hasSystemFeature("android.hardware.audio.low_latency")) {
 			return true;
 		} else {
