@@ -23,6 +23,7 @@ import com.belvelor.phonedetectlib.hal.parts.PartMemory;
 import com.belvelor.phonedetectlib.hal.parts.data.PartDataBattery;
 import com.belvelor.phonedetectlib.hal.parts.data.PartDataBluetooth;
 import com.belvelor.phonedetectlib.hal.parts.data.PartDataGPS;
+import com.belvelor.phonedetectlib.hal.parts.data.PartDataPhone;
 import com.belvelor.phonedetectlib.hal.parts.data.PartDataSDcard;
 import com.belvelor.phonedetectlib.hal.parts.data.PartDataWIFI;
 import com.belvelor.phonedetectlib.hal.parts.monitor.BatteryMonitor;
@@ -425,9 +426,7 @@ public class HalMonitor {
      */
     public int getRadioLevel() {
     	loadRadioInfo();
-		int level = 0;
-		level = calcRadioLevel(mRadioInfo);
-		return level;
+		return calcRadioLevel(mRadioInfo);
     }
     
     /**
@@ -437,10 +436,10 @@ public class HalMonitor {
      */
     public int calcRadioLevel(RadioInfo info) {
     	int level = 0;
-    	if (info.signalState == 3) {
+    	if (info.signalState == PartDataPhone.SIGNAL_BAD) {
 			level += 2;
 		}
-		if (info.signalState == 2) {
+		if (info.signalState == PartDataPhone.SIGNAL_NORMAL) {
 			level += 1;
 		}
 		if (info.isUse3G) {

@@ -50,7 +50,7 @@ public class PhoneStateMonitor extends PhoneStateListener implements IPartsMonit
         mPartDataPhone.setIncrementalVersion(mPhoneInfo[5]);
         mPartDataPhone.setCoreInfo(getPhoneCoreInfo());
         mPartDataPhone.setIMEI(getPhoneIMEI());
-        mPartDataPhone.setIMSI(getPhoneIMSI(mContext));
+        mPartDataPhone.setIMSI(getConfigMcc(mContext));
         mPartDataPhone.setRoot(isRootSystem());
         mPartDataPhone.setComName(getProvidersName(mContext));
         mPartDataPhone.setSupportNFC(isSupportNFC(mContext));
@@ -130,33 +130,33 @@ public class PhoneStateMonitor extends PhoneStateListener implements IPartsMonit
             if (lteGsmSignal == 99 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // ASU 99 is unknown, as on LTE: the overall level 0..4 decides.
                 int level = signalStrength.getLevel();
-                signalState = level <= 0 ? 3 : (level == 1 ? 2 : 1);
+                signalState = level <= 0 ? PartDataPhone.SIGNAL_BAD : (level == 1 ? PartDataPhone.SIGNAL_NORMAL : PartDataPhone.SIGNAL_GOOD);
             } else if (lteGsmSignal < 3 || lteGsmSignal == 99) {
-                signalState = 3;
+                signalState = PartDataPhone.SIGNAL_BAD;
             } else if (lteGsmSignal < 6) {
-                signalState = 2;
+                signalState = PartDataPhone.SIGNAL_NORMAL;
             } else
-                signalState = 1;
+                signalState = PartDataPhone.SIGNAL_GOOD;
         } else {
             if (telMgr.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
                 int dbm = signalStrength.getCdmaDbm();
                 // For example, -95 dBm maps to 3, -70 maps to 2, and -40 maps to 1. The EVDO
                 // branch below uses the same cut-offs.
                 if (dbm < -90) {
-                    signalState = 3; // 无信号了
+                    signalState = PartDataPhone.SIGNAL_BAD; // 无信号了
                 } else if (dbm < -50) {
-                    signalState = 2;
+                    signalState = PartDataPhone.SIGNAL_NORMAL;
                 } else
-                    signalState = 1; // 信号强
+                    signalState = PartDataPhone.SIGNAL_GOOD; // 信号强
 
             } else {
                 int evdoDbm = signalStrength.getEvdoDbm();
                 if (evdoDbm < -90) {
-                    signalState = 3; // 无信号了
+                    signalState = PartDataPhone.SIGNAL_BAD; // 无信号了
                 } else if (evdoDbm < -50) {
-                    signalState = 2;
+                    signalState = PartDataPhone.SIGNAL_NORMAL;
                 } else
-                    signalState = 1; // 信号强
+                    signalState = PartDataPhone.SIGNAL_GOOD; // 信号强
 
             }
         }
@@ -275,9 +275,7 @@ public class PhoneStateMonitor extends PhoneStateListener implements IPartsMonit
      * @return NULL means unknown number
      */
     private String getNativePhoneNumber() {
-        String NativePhoneNumber = null;
-        NativePhoneNumber = telMgr.getLine1Number();
-        return NativePhoneNumber;
+        return telMgr.getLine1Number();
     }
 
 
@@ -357,9 +355,7 @@ public class PhoneStateMonitor extends PhoneStateListener implements IPartsMonit
      * @return NULL means unknown IMEI
      */
     private String getPhoneIMEI() {
-        String imei = null;
-        imei = telMgr.getDeviceId();
-        return imei;
+        return telMgr.getDeviceId();
     }
 
     /**
@@ -367,11 +363,9 @@ public class PhoneStateMonitor extends PhoneStateListener implements IPartsMonit
      *
      * @return the configured MCC
      */
-    private int getPhoneIMSI(Context cx) {
+    private int getConfigMcc(Context cx) {
         // Returns the MCC from the resource configuration, not a value read from telMgr.
-        int mcc = 0;
-        mcc = cx.getResources().getConfiguration().mcc;
-        return mcc;
+        return cx.getResources().getConfiguration().mcc;
     }
 
     public static class PhoneCallState {
