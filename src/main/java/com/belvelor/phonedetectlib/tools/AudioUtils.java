@@ -75,17 +75,15 @@ public class AudioUtils {
 	 */
 	public static SoundPool createSoundPool() {
 		// At most MAX_STREAMS (4) sounds play at once, on the system stream.
-		SoundPool sp = new SoundPool(MAX_STREAMS, AudioManager.STREAM_SYSTEM,
+		return new SoundPool(MAX_STREAMS, AudioManager.STREAM_SYSTEM,
 				QUALITY);
-		return sp;
 	}
 
 	/*
 	 * 创建播放管理器
 	 */
 	public static SoundPool createSoundPool(int streamType) {
-		SoundPool sp = new SoundPool(MAX_STREAMS, streamType, QUALITY);
-		return sp;
+		return new SoundPool(MAX_STREAMS, streamType, QUALITY);
 	}
 
 	/*

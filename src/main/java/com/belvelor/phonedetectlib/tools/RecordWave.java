@@ -267,10 +267,10 @@ public class RecordWave {
                 for (int i = 0; i < sorted.size(); i++) {
                     freqTotal += sorted.get(i);
                 }
-                return (float) freqTotal / (float) sorted.size();
+                return freqTotal / (float) sorted.size();
             } else {
                 // With no frames counted, this is 0/0 in float and returns NaN.
-                return (float) mTotalAverage / (float) mAverageCount;
+                return mTotalAverage / (float) mAverageCount;
             }
         }
     }

@@ -68,8 +68,7 @@ public class BasePart implements IBaseParts{
 	 * 获取特殊硬件测试缓存结果
 	 */
 	protected TestResultCache getCacheResult(int cacheId){
-		TestResultCache resultCache = HalManager.getInstance().getTestResult(cacheId);
-		return resultCache;
+		return HalManager.getInstance().getTestResult(cacheId);
 	}
 	
 	/**

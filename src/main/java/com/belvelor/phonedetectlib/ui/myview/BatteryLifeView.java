@@ -59,7 +59,7 @@ public class BatteryLifeView extends View {
 		// perYear is 1 and (0.85 × 12) truncates to 10 months.
 		float per1 = realPer * maxYear;
 		int perYear = (int)per1;	// The current number of year
-		int minute = (int) ((per1 - perYear) * month12);	// The current number of month
+		int months = (int) ((per1 - perYear) * month12);	// The current number of month
 		
 		Resources res = getResources();
 		String str1 = res.getString(R.string.s_battery_life_year);	 // One year
@@ -70,14 +70,14 @@ public class BatteryLifeView extends View {
 		// maxYear only at 100 percent.
 		if (perYear == 0) {
 			// time less than 1 year，show only the number of months
-			strBuffer.append(String.format(str2, minute)); 
-		} else if (perYear==maxYear || minute==0) {
+			strBuffer.append(String.format(str2, months)); 
+		} else if (perYear==maxYear || months==0) {
 			// show complete years only
 			strBuffer.append(String.format(str1, perYear));
 		} else {
 			// show years and months
 			strBuffer.append(String.format(str1, perYear));
-			strBuffer.append(String.format(str2, minute));
+			strBuffer.append(String.format(str2, months));
 		}
 		strTime = strBuffer.toString();
 		strLife = res.getString(R.string.s_battery_life);

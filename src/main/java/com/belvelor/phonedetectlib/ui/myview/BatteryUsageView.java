@@ -132,7 +132,7 @@ public class BatteryUsageView extends View{
         	return;
         }
         // Spreads about 900 ms over the steps. For example, a target of 45 gives 20 ms per step.
-        final int sleepTime = 900/percentI;
+        final int sleepTime = mIntAnimTime/percentI;
         new Thread(){
         	@Override
         	public void run() {
