@@ -7,6 +7,7 @@ import android.hardware.Camera;
 import com.belvelor.phonedetectlib.R;
 import com.belvelor.phonedetectlib.hal.parts.IBaseParts;
 import com.belvelor.phonedetectlib.hal.parts.PartCPU;
+import com.belvelor.phonedetectlib.hal.parts.PartDef;
 import com.belvelor.phonedetectlib.hal.parts.PartFlash;
 import com.belvelor.phonedetectlib.hal.parts.PartMemory;
 import com.belvelor.phonedetectlib.hal.parts.PartScreen;
@@ -379,21 +380,21 @@ public class HalData implements Serializable {
 		
 		// each part id lines up with the flag at the same index in partState
 		IBaseParts[] part = new IBaseParts[] {
-				PartsFactory.createPart(3),
-				PartsFactory.createPart(13),
-				PartsFactory.createPart(18),
-				PartsFactory.createPart(17),
-				PartsFactory.createPart(16),
-				PartsFactory.createPart(12),
-				PartsFactory.createPart(19),
-				PartsFactory.createPart(14),
-				PartsFactory.createPart(21),
-				PartsFactory.createPart(15),
-				PartsFactory.createPart(22),
-				PartsFactory.createPart(23),
-				PartsFactory.createPart(4),
-				PartsFactory.createPart(5),
-				PartsFactory.createPart(20),
+				PartsFactory.createPart(PartDef.TYPE_GPS),
+				PartsFactory.createPart(PartDef.TYPE_SENSOR_ACCELER),
+				PartsFactory.createPart(PartDef.TYPE_SENSOR_AMBIENT_TEMPERATURE),
+				PartsFactory.createPart(PartDef.TYPE_SENSOR_GRAVITY),
+				PartsFactory.createPart(PartDef.TYPE_SENSOR_GYRO),
+				PartsFactory.createPart(PartDef.TYPE_SENSOR_LIGHT),
+				PartsFactory.createPart(PartDef.TYPE_SENSOR_LINEAR_ACCELERATION),
+				PartsFactory.createPart(PartDef.TYPE_SENSOR_ORIENTATION),
+				PartsFactory.createPart(PartDef.TYPE_SENSOR_PRESSURE),
+				PartsFactory.createPart(PartDef.TYPE_SENSOR_PROXIMITY),
+				PartsFactory.createPart(PartDef.TYPE_SENSOR_RELATIVE_HUMIDITY),
+				PartsFactory.createPart(PartDef.TYPE_SENSOR_ROTATION_VECTOR),
+				PartsFactory.createPart(PartDef.TYPE_CAMERA),
+				PartsFactory.createPart(PartDef.TYPE_CAMERA_FRONT),
+				PartsFactory.createPart(PartDef.TYPE_SENSOR_MAGNETIC_FIELD),
 		};
 		// Must have the same length as part. Index i of partState receives the state of part[i],
 		// so the two lists have to be kept in the same order.
@@ -416,7 +417,7 @@ public class HalData implements Serializable {
 		for(int i = 0; i < part.length; i++) {
 			// A part counts as present for any state other than -1. The flag is set through the
 			// shared AtomicBoolean, so the matching field changes directly.
-			partState[i].set(part[i].getState() != -1);
+			partState[i].set(part[i].getState() != PartDef.STATE_NONE);
 		}
 		
 		// part[12] is cast to PartDataCamera and part[13] to PartDataCameraFront. Reordering the
@@ -874,7 +875,7 @@ public class HalData implements Serializable {
 		for(int i = 0; i < listResult.size(); i++) {
 			PartResult item = listResult.get(i);
 			// True as soon as any stored result has part state 1. An empty list gives false.
-			if(item.getPartState() == 1) {
+			if(item.getPartState() == PartDef.STATE_EXCEPTION) {
 				bRet = true;
 				break;
 			}
@@ -888,7 +889,7 @@ public class HalData implements Serializable {
 			PartResult item = listResult.get(i);
 			// True as soon as any stored result has part state -1, the same value loadData treats
 			// as a missing part. An empty list gives false.
-			if(item.getPartState() == -1) {
+			if(item.getPartState() == PartDef.STATE_NONE) {
 				bRet = true;
 				break;
 			}

@@ -56,8 +56,7 @@ public class HalManager {
 	 */
 	public TestResultCache getTestResult(int fromType)
 	{
-        TestResultCache testResultCache=resultMap.get(fromType);
-        return testResultCache;
+        return resultMap.get(fromType);
 	}
 
 
@@ -114,7 +113,7 @@ public class HalManager {
 			IBaseParts mPart=mPartMap.get(part);
 			if (mPart!=null) {
 				// 4: rear camera
-				if (part == 4) {
+				if (part == PartDef.TYPE_CAMERA) {
 					PartCamera camera=(PartCamera)mPart;
 					camera.setSurfaceHolder(surfaceHolder);
 					camera.initSurfaceView();
@@ -141,9 +140,9 @@ public class HalManager {
 			// 4: rear camera, 5: front camera
 			switch (part)
 			{
-				case 4:
+				case PartDef.TYPE_CAMERA:
 					break;
-				case 5:
+				case PartDef.TYPE_CAMERA_FRONT:
 					((PartCameraFront)mPart).setSurfaceHolder(surfaceHolder);
 					((PartCameraFront)mPart).initSurfaceView();
 					break;
@@ -153,7 +152,7 @@ public class HalManager {
 			retValue=mPart.testAutoBefore();
 			return retValue;
 		}
-        return -1;
+        return PartDef.STATE_NONE;
 	}
 
 	private void initMap() {

@@ -21,29 +21,29 @@ public class PartMicrophone extends BasePart {
      * TestThread writes this field: 0 normal, 1 exception, 4 not tested. getState reads the cache
      * and ignores this field.
      */
-    private int mState = 1;
+    private int mState = PartDef.STATE_EXCEPTION;
     private Context mContext = null;
 
     public PartMicrophone(Context c) {
         mContext = c;
-        mData = new PartData("android.hardware.microphone", PartDef.partDescNameArray[11]);
+        mData = new PartData("android.hardware.microphone", PartDef.partDescNameArray[PartDef.TYPE_MICROPHONE]);
     }
 
 
     @Override
     public int getState() {
-        int mState = 0;
+        int mState = PartDef.STATE_NORMAL;
 
-        TestResultCache cacheResult = getCacheResult(11);
+        TestResultCache cacheResult = getCacheResult(PartDef.TYPE_MICROPHONE);
         if(null != cacheResult){
             // Normal only if the cached test was started and passed. A cached result in any other
             // condition gives 1.
             if(cacheResult.isStartFlag() && true == cacheResult.isState()){
-                mState = 0;
+                mState = PartDef.STATE_NORMAL;
                 ELog.e("getState()           PartDef.STATE_NORMAL");
             }else{
                 ELog.e("getState()           PartDef.STATE_EXCEPTION");
-                mState = 1;
+                mState = PartDef.STATE_EXCEPTION;
             }
         }else{
             ELog.e("getState()      null == cacheResult     PartDef.STATE_NORMAL");
@@ -89,7 +89,7 @@ public class PartMicrophone extends BasePart {
                     frequency, channelConfiguration, audioEncoding, mBufferSize);
             if (null == ar) {
                 ELog.e("PartMicrophone  TestThread    run()  null == ar    STATE_EXCEPTION ");
-                mState = 1;
+                mState = PartDef.STATE_EXCEPTION;
             } else {
                 if (ar.getState() == AudioRecord.STATE_INITIALIZED) {
                     // The buffer holds mBufferSize shorts, so read can return at most that many
@@ -120,16 +120,16 @@ public class PartMicrophone extends BasePart {
                     }
                     if(isNormal){
                         ELog.e("PartMicrophone    TestThread    run() mState = PartDef.STATE_NORMAL");
-                        mState = 0;
+                        mState = PartDef.STATE_NORMAL;
                     }else{
                         ELog.e("PartMicrophone    TestThread    run() mState = PartDef.STATE_EXCEPTION");
-                        mState = 1;
+                        mState = PartDef.STATE_EXCEPTION;
                     }
                 } else {
                     // A recorder that did not initialise is released and marked 4, not tested,
                     // rather than faulty.
                     ar.release();
-                    mState = 4;
+                    mState = PartDef.STATE_NO_TEST;
                     ELog.e("PartMicrophone   TestThread    run()  PartDef.STATE_NO_TEST");
                 }
 
@@ -149,6 +149,6 @@ public class PartMicrophone extends BasePart {
     @Override
     public void testAutoEnd(){
         // Clears slot 11 so the next getState does not read this run's result.
-        removeCacheResult(11);
+        removeCacheResult(PartDef.TYPE_MICROPHONE);
     }
 }

@@ -12,7 +12,7 @@ public class PartSpeaker extends BasePart{
     private PartData mData = null;
 
     public PartSpeaker(Context c){
-        mData = new PartData("SPEAKER", PartDef.partDescNameArray[7]);
+        mData = new PartData("SPEAKER", PartDef.partDescNameArray[PartDef.TYPE_SPEAKER]);
     }
 
     @Override

@@ -11,7 +11,7 @@ public class PartVibrator extends BasePart{
 	
 	public PartVibrator(Context c) {
 		mContext = c;
-		mData = new PartData("VIBRATE", PartDef.partDescNameArray[9]);
+		mData = new PartData("VIBRATE", PartDef.partDescNameArray[PartDef.TYPE_VIBRATE]);
 	}
 
 	@Override

@@ -194,12 +194,12 @@ public class TestAutoLogic {
 			
 			// -1: the part goes in noneParts and its result is stored with that state. 4: the part
 			// goes in noTestParts and no result is stored. Both kinds are dropped from the run.
-			if(state == -1) {
+			if(state == PartDef.STATE_NONE) {
 				removeList.add(configItem);
 				noneParts.add(configItem.name);			
 				mHalData.setPartResult(PartDef.partNameArray[configItem.hardwareType],
 						new PartResult(PartDef.partNameArray[configItem.hardwareType], PartDef.partDescNameArray[configItem.hardwareType], state));
-			} else if(state == 4) {
+			} else if(state == PartDef.STATE_NO_TEST) {
 				removeList.add(configItem);
 				noTestParts.add(configItem.name);
 			}

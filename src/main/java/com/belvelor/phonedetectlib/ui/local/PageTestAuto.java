@@ -27,6 +27,7 @@ import com.belvelor.phonedetectlib.ui.CleanDustActivity;
 import com.belvelor.phonedetectlib.ui.MaintenanceMethodActivity;
 import com.belvelor.phonedetectlib.ui.local.PageChildItem.ChildType;
 import com.belvelor.phonedetectlib.ui.view.ExpandScrollView;
+import com.belvelor.phonedetectlib.utils.Constant;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public class PageTestAuto extends PageTestBase {
 		public void onClick(View v) {
 			Intent intent = new Intent(cx, MaintenanceMethodActivity.class);
 			// 给上下文发送要显示的position
-			intent.putExtra("which", 21);
+			intent.putExtra("which", Constant.MAMETHOD_FROM_SPEAK);
 			cx.startActivity(intent);
 
 		}
@@ -186,11 +187,11 @@ public class PageTestAuto extends PageTestBase {
 			PartResult partResult = halData.getPartResult(part);
 			// A part with no stored result is shown with state 0 and its default description name.
 			if (partResult == null) {
-				partResult = new PartResult(part, PartDef.partDescNameArray[PartDef.getPartType(part)], 0);
+				partResult = new PartResult(part, PartDef.partDescNameArray[PartDef.getPartType(part)], PartDef.STATE_NORMAL);
 			}
 
 			// 状态为-1的部件不显示
-			if (partResult.getPartState() == -1) {
+			if (partResult.getPartState() == PartDef.STATE_NONE) {
 				continue;
 			}
 
@@ -236,9 +237,9 @@ public class PageTestAuto extends PageTestBase {
 
 			// State 0 shows the normal icon, 4 the no-test icon plus the no-test text, and any
 			// other value the abnormal icon.
-			if (partResult.getPartState() == 0) {
+			if (partResult.getPartState() == PartDef.STATE_NORMAL) {
 				group.setRightImage(R.drawable.result_normal);
-			} else if (partResult.getPartState() == 4) {
+			} else if (partResult.getPartState() == PartDef.STATE_NO_TEST) {
 				child.setNoTestTextVisiable(View.VISIBLE);
 				group.setRightImage(R.drawable.result_null);
 			} else {
@@ -250,7 +251,7 @@ public class PageTestAuto extends PageTestBase {
 			if (noTestParts != null && noTestParts.contains(partResult.getPartDescName())) {
 				group.setRightImage(R.drawable.result_null);
 				child.setNoTestTextVisiable(View.VISIBLE);
-				partResult.setPartState(4);
+				partResult.setPartState(PartDef.STATE_NO_TEST);
 				halData.setPartResult(partResult.getPartName(), partResult);
 			}
 

@@ -30,6 +30,7 @@ import com.belvelor.phonedetectlib.ui.TestSealActivity;
 import com.belvelor.phonedetectlib.ui.TestTouchScreenActivity;
 import com.belvelor.phonedetectlib.ui.TestVibrateActivity;
 import com.belvelor.phonedetectlib.ui.view.ExpandScrollView;
+import com.belvelor.phonedetectlib.utils.Constant;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -75,7 +76,7 @@ public class PageTestHandle extends PageTestBase {
 	}
 	
 	private void addPartItem() {
-		Resources resource = (Resources) cx.getResources();
+		Resources resource = cx.getResources();
 		String country=resource.getConfiguration().locale.getCountry();
 		String[] partdescNameArr= resource.getStringArray(R.array.s_hardware_auto_name);
 		String[] partdescArr=resource.getStringArray(R.array.s_part_desc_tw);
@@ -88,9 +89,9 @@ public class PageTestHandle extends PageTestBase {
 				new PartResultMultiTouch(),
 				new PartResultKey(),
 				new PartResultSeal(),
-				new PartResult("VIBRATE", PartDef.partDescNameArray[9], 0),
-				new PartResult("android.hardware.camera.flash", PartDef.partDescNameArray[10], 0),
-				new PartResult("android.hardware.sensor.proximity", PartDef.partDescNameArray[15], 0),
+				new PartResult("VIBRATE", PartDef.partDescNameArray[PartDef.TYPE_VIBRATE], 0),
+				new PartResult("android.hardware.camera.flash", PartDef.partDescNameArray[PartDef.TYPE_FLASH], 0),
+				new PartResult("android.hardware.sensor.proximity", PartDef.partDescNameArray[PartDef.TYPE_SENSOR_PROXIMITY], 0),
 		};
 		
 		String[] partName = new String[] {
@@ -191,7 +192,7 @@ public class PageTestHandle extends PageTestBase {
 				String[] state = cx.getResources().getStringArray(R.array.s_hardware_state);
 				// State 0 takes the first entry of s_hardware_state and any other value takes the
 				// second, so the array needs at least two entries.
-				if (ret.getPartState() == 0) {
+				if (ret.getPartState() == PartDef.STATE_NORMAL) {
 					groupItem.setRightDescText(state[0]);
 				} else {
 					groupItem.setRightDescText(state[1]);
@@ -312,7 +313,7 @@ public class PageTestHandle extends PageTestBase {
 		public void onClick(View v) {
 			Intent intent = new Intent(cx, MaintenanceMethodActivity.class);
 			// The keepfit listeners differ only in this "which" extra.
-			intent.putExtra("which", 22);
+			intent.putExtra("which", Constant.MAMETHOD_FROM_SCREEN);
 			cx.startActivity(intent);
 		}
 	};
@@ -322,7 +323,7 @@ public class PageTestHandle extends PageTestBase {
         @Override
         public void onClick(View v) {
             Intent intent = new Intent(cx, MaintenanceMethodActivity.class);
-            intent.putExtra("which", 23);
+            intent.putExtra("which", Constant.MAMETHOD_FROM_SCREEN_TOUCH);
             cx.startActivity(intent);
         }
     };
@@ -332,7 +333,7 @@ public class PageTestHandle extends PageTestBase {
 		@Override
 		public void onClick(View v) {
 			Intent intent = new Intent(cx, MaintenanceMethodActivity.class);
-			intent.putExtra("which", 24);
+			intent.putExtra("which", Constant.MAMETHOD_FROM_KEY);
 			cx.startActivity(intent);
 		}
 	};
@@ -342,7 +343,7 @@ public class PageTestHandle extends PageTestBase {
 		@Override
 		public void onClick(View v) {
 			Intent intent = new Intent(cx, MaintenanceMethodActivity.class);
-			intent.putExtra("which", 25);
+			intent.putExtra("which", Constant.MAMETHOD_FROM_SEAL);
 			cx.startActivity(intent);
 		}
 	};
@@ -380,7 +381,7 @@ public class PageTestHandle extends PageTestBase {
 			groupItem.setLeftImage(HalManager.getInstance().getPartImage(ret.getPartName()));
 			
 			String[] state = cx.getResources().getStringArray(R.array.s_hardware_state);
-			if (ret.getPartState() == 0) {
+			if (ret.getPartState() == PartDef.STATE_NORMAL) {
 				groupItem.setRightDescText(state[0]);
 			} else {
 				groupItem.setRightDescText(state[1]);

@@ -19,7 +19,7 @@ public class PartDataAccelerometer extends BasePartDataSensor {
 	 * PartDef.partDescNameArray.
 	 */
 	public PartDataAccelerometer() {
-		super("android.hardware.sensor.accelerometer", PartDef.partDescNameArray[13]);//加速计
+		super("android.hardware.sensor.accelerometer", PartDef.partDescNameArray[PartDef.TYPE_SENSOR_ACCELER]);//加速计
 	}
 
 	public float getValuesX() {

@@ -12,7 +12,7 @@ public class PartDataAmbientTemperature extends BasePartDataSensor {
     private float temperature = 0;
 
     public PartDataAmbientTemperature() {
-        super("SENSOR_AMBIENT_TEMPERATURE", PartDef.partDescNameArray[18]);//摄氏度温度
+        super("SENSOR_AMBIENT_TEMPERATURE", PartDef.partDescNameArray[PartDef.TYPE_SENSOR_AMBIENT_TEMPERATURE]);//摄氏度温度
     }
 
     public float getCurrTemperature() {

@@ -19,7 +19,7 @@ public class PartDataBluetooth extends PartData {
 	private boolean isBluetoothHeadsetConnected = false;
 
 	public PartDataBluetooth() {
-		super("android.hardware.bluetooth", PartDef.partDescNameArray[6]);
+		super("android.hardware.bluetooth", PartDef.partDescNameArray[PartDef.TYPE_BLUETOOTH]);
 	}
 	public void setIsBluetoothHeadsetConnected(boolean isBluetoothHeadsetConnected) {
 		this.isBluetoothHeadsetConnected = isBluetoothHeadsetConnected;

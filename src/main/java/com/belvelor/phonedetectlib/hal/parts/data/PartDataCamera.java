@@ -30,7 +30,7 @@ public class PartDataCamera extends PartData {
 	 * Rear-camera feature string with description index 4.
 	 */
 	public PartDataCamera() {
-		super("android.hardware.camera", PartDef.partDescNameArray[4]);//后置摄像头
+		super("android.hardware.camera", PartDef.partDescNameArray[PartDef.TYPE_CAMERA]);//后置摄像头
 	}
 
 	public Camera.Size getBackCameraPixel() {

@@ -40,7 +40,7 @@ public class PartDataCameraFront extends PartData {
 	 * Front-camera feature string with description index 5.
 	 */
 	public PartDataCameraFront() {
-		super("android.hardware.camera.front", PartDef.partDescNameArray[5]);//前置摄像头
+		super("android.hardware.camera.front", PartDef.partDescNameArray[PartDef.TYPE_CAMERA_FRONT]);//前置摄像头
 	}
 
 }

@@ -18,7 +18,7 @@ public class PartDataGravity extends BasePartDataSensor {
 	 * Key "SENSOR_GRAVITY" with description index 17.
 	 */
 	public PartDataGravity() {
-		super("SENSOR_GRAVITY",	PartDef.partDescNameArray[17]);
+		super("SENSOR_GRAVITY",	PartDef.partDescNameArray[PartDef.TYPE_SENSOR_GRAVITY]);
 	}
 
 	public float getValuesX() {

@@ -70,7 +70,7 @@ public class PartDataGyroscope extends BasePartDataSensor {
 	
 	public PartDataGyroscope() {
 		// Gyroscope feature string with description index 16.
-		super("android.hardware.sensor.gyroscope", PartDef.partDescNameArray[16]);//陀螺仪
+		super("android.hardware.sensor.gyroscope", PartDef.partDescNameArray[PartDef.TYPE_SENSOR_GYRO]);//陀螺仪
 	}
 
 	public float getCurrX() {

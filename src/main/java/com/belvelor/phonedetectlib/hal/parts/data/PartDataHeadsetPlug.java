@@ -12,7 +12,7 @@ public class PartDataHeadsetPlug extends PartData {
 	 * Key "HEADSET_PLUGIN" with description index 28.
 	 */
 	public PartDataHeadsetPlug() {
-		super("HEADSET_PLUGIN", PartDef.partDescNameArray[28]);
+		super("HEADSET_PLUGIN", PartDef.partDescNameArray[PartDef.TYPE_HEADSET_PLUGIN]);
 	}
 
 	/**

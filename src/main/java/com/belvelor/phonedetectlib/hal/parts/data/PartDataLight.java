@@ -13,7 +13,7 @@ public class PartDataLight extends BasePartDataSensor {
 	private float valueslux = 0;
 
 	public PartDataLight() {
-		super("android.hardware.sensor.light", PartDef.partDescNameArray[12]);//光感应器
+		super("android.hardware.sensor.light", PartDef.partDescNameArray[PartDef.TYPE_SENSOR_LIGHT]);//光感应器
 	}
 
 	public float getCurrlux() {

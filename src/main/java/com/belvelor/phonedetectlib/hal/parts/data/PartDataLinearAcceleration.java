@@ -14,7 +14,7 @@ public class PartDataLinearAcceleration extends BasePartDataSensor {
 	private float valuesZ = 0;
 
 	public PartDataLinearAcceleration() {
-		super("SENSOR_LINEAR_ACCELERATION", PartDef.partDescNameArray[19]);
+		super("SENSOR_LINEAR_ACCELERATION", PartDef.partDescNameArray[PartDef.TYPE_SENSOR_LINEAR_ACCELERATION]);
 	}
 
 	public float getValuesX() {

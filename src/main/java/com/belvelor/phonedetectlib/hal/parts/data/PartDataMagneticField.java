@@ -18,7 +18,7 @@ public class PartDataMagneticField extends BasePartDataSensor {
 	 * Key "SENSOR_MAGNETIC_FIELD" with description index 20.
 	 */
 	public PartDataMagneticField() {
-		super("SENSOR_MAGNETIC_FIELD", PartDef.partDescNameArray[20]);//磁场
+		super("SENSOR_MAGNETIC_FIELD", PartDef.partDescNameArray[PartDef.TYPE_SENSOR_MAGNETIC_FIELD]);//磁场
 	}
 
 	public float getValuesX() {

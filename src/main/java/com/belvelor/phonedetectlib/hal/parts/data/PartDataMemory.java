@@ -53,7 +53,7 @@ public class PartDataMemory extends PartData {
 	 * Key "MEMORY" with description index 1.
 	 */
 	public PartDataMemory() {
-		super("MEMORY", PartDef.partDescNameArray[1]);//内存
+		super("MEMORY", PartDef.partDescNameArray[PartDef.TYPE_MEMORY]);//内存
 	}
 
 }

@@ -10,7 +10,7 @@ public class PartDataPressure extends BasePartDataSensor {
 	private float hPa = 0;
 
 	public PartDataPressure() {
-		super("SENSOR_PRESSURE",	PartDef.partDescNameArray[21]);
+		super("SENSOR_PRESSURE",	PartDef.partDescNameArray[PartDef.TYPE_SENSOR_PRESSURE]);
 	}
 
 	public float gethPa() {

@@ -8,7 +8,7 @@ import com.belvelor.phonedetectlib.hal.parts.PartDef;
 public class PartDataRotationVector extends BasePartDataSensor {
 
 	public PartDataRotationVector() {
-		super("SENSOR_ROTATION_VECTOR", PartDef.partDescNameArray[23]);
+		super("SENSOR_ROTATION_VECTOR", PartDef.partDescNameArray[PartDef.TYPE_SENSOR_ROTATION_VECTOR]);
 	}
 
 	private float valuesX=0,valuesY=0,valuesZ=0;

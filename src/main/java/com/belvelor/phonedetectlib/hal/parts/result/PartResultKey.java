@@ -6,7 +6,7 @@ public class PartResultKey extends PartResult {
     private static final long serialVersionUID = 1L;
     public PartResultKey() {
         // Starts in state 0. Only the volume-up, volume-down, home and back setters can change it.
-        super("KEY", PartDef.partDescNameArray[25],0);
+        super("KEY", PartDef.partDescNameArray[PartDef.TYPE_KEY],0);
     }
 
     /**

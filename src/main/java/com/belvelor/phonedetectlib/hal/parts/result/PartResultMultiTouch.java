@@ -6,7 +6,7 @@ public class PartResultMultiTouch extends PartResult {
     private static final long serialVersionUID = 1L;
     public PartResultMultiTouch() {
         // Neither setter touches partState, so it stays 0 unless setPartState is called.
-        super("MULTI_TOUCH", PartDef.partDescNameArray[29],0);
+        super("MULTI_TOUCH", PartDef.partDescNameArray[PartDef.TYPE_MULTI_TOUCH],0);
     }
     private int num;//需要测试的点数
 

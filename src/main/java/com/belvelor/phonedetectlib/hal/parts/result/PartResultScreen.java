@@ -6,7 +6,7 @@ public class PartResultScreen extends PartResult {
     private static final long serialVersionUID = 1L;
 
     public PartResultScreen() {
-        super("SCREEN", PartDef.partDescNameArray[24],0);
+        super("SCREEN", PartDef.partDescNameArray[PartDef.TYPE_SCREEN],0);
     }
     //坏点
     private boolean hasDeadPixel=false;

@@ -5,7 +5,7 @@ import com.belvelor.phonedetectlib.hal.parts.PartDef;
 public class PartResultScreenTouch extends PartResult {
     private static final long serialVersionUID = 1L;
     public PartResultScreenTouch() {
-        super("SCREEN_TOUCH", PartDef.partDescNameArray[27],0);
+        super("SCREEN_TOUCH", PartDef.partDescNameArray[PartDef.TYPE_SCREEN_TOUCH],0);
     }
 private boolean hasTouchBad=false;
 

@@ -4,7 +4,7 @@ import com.belvelor.phonedetectlib.hal.parts.PartDef;
 
 public class PartResultSeal extends PartResult {
     public PartResultSeal() {
-        super("SEAL", PartDef.partDescNameArray[26],0);
+        super("SEAL", PartDef.partDescNameArray[PartDef.TYPE_SEAL],0);
     }
     private static final long serialVersionUID = 1L;
     public static final int MIN_PERCENT=90;
