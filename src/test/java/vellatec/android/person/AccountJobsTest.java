@@ -138,6 +138,7 @@ public class AccountJobsTest {
 		assertTrue(coupon.isShowing());
 		assertEquals("新人延保体验券", ((TextView) coupon.findViewById(R.id.tv_msg)).getText().toString());
 		assertTrue(UserSP.getInstance(app()).isLogin());
+		assertEquals("", UserSP.getInstance(app()).getPassword()); // not remembered, so not kept
 		assertEquals("新用户", Accounts.profile(new String[] {phone, UserSP.getInstance(app()).getUserID(),
 				UserSP.getInstance(app()).getAccessToken()}).get("nickname").getAsString());
 	}

@@ -184,7 +184,7 @@ public class RegisterActivity extends BaseselectCityActivity {
 			if (Validate.phone(this, phone) && Validate.password(this, password, passwordAgain)
 					&& Validate.authCode(this, authCode)) {
 				UserSP.getInstance(getContext()).saveAccount(phone);
-				UserSP.getInstance(getContext()).savePassword(password);
+				UserSP.getInstance(getContext()).savePassword(UserSP.getInstance(getContext()).isRemenberPassword() ? password : "");
 				// 注册
 				register();
 			}
