@@ -96,8 +96,8 @@ public class RepairCommitActivity extends BaseOnlineRepairActivity {
 
 
 	/**
-	 * Right tab, a send-in repair. repairMode1 "0" only changes the toast wording for the address
-	 * and date checks.
+	 * Right tab, a send-in repair. repairMode1 "0" only changes the toast wording for the date
+	 * check.
 	 */
 	@Override
 	public void title2Onclick() {
@@ -242,16 +242,13 @@ public class RepairCommitActivity extends BaseOnlineRepairActivity {
 				break;
 			case R.id.bt_commit:
 				// Checks run in the order name, phone, address, date, and only the first empty
-				// field is reported. With repairMode1 "0", an empty address shows no toast, yet it
-				// still stops the submit.
+				// field is reported.
 				if (et_name.getText().toString().length()<=0) {
 					ToastUtil.show(this, "请先您输入名字");
 				}else if (et_number.getText().toString().length()<=0) {
 					ToastUtil.show(this, "请先输入您电话号码");
 				}else if (et_addess.getText().toString().length()<=0) {
-					if (!"0".equals(repairMode1)) {
-						ToastUtil.show(this, "地址不能为空哇");
-					}
+					ToastUtil.show(this, "地址不能为空哇");
 				}else if (et_date.getText().toString().length()<=0) {
 					if ("0".equals(repairMode1)){
 						ToastUtil.show(this,"请选择送修日期");
