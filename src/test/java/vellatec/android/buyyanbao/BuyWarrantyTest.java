@@ -25,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -133,6 +134,7 @@ public class BuyWarrantyTest {
 		TestServer.waitFor(() -> rows.getAdapter().getCount() == 1 && tradeIn.findViewById(R.id.hint_ll).isShown());
 		assertEquals(View.GONE, all.findViewById(R.id.hint_ll).getVisibility());
 		assertEquals("您还没有订单", ((TextView) tradeIn.findViewById(R.id.hint_tv)).getText().toString());
+		Robolectric.buildActivity(MyOrderActivity.class).setup().recreate(); // as after a rotation
 
 		Screens.tapRow(rows, 0);
 		Activity detail = Screens.follow();
@@ -257,6 +259,9 @@ public class BuyWarrantyTest {
 		Activity home = Screens.open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
 		TestServer.waitFor(() -> home.findViewById(R.id.tv_serviceTime) != null
 				&& Screens.text(home, R.id.tv_serviceTime).startsWith("延保至"));
+		((TextView) home.findViewById(R.id.tv_serviceTime)).setText("");
+		((HomeActivity) home).getServiceTime();
+		TestServer.waitFor(() -> Screens.text(home, R.id.tv_serviceTime).startsWith("延保至"));
 		home.findViewById(R.id.protect_time_ll).performClick();
 		Activity protect = Screens.follow();
 		assertTrue(protect instanceof MyProtectActivity);

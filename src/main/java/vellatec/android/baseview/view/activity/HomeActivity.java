@@ -174,6 +174,9 @@ public class HomeActivity extends BaseFragmentActivity {
     }
 
     public void getServiceTime() {
+        // The views belong to HomeFragment's page, so they are looked up once it shows.
+        tv_serviceTime = (TextView) findViewById(R.id.tv_serviceTime);
+        iv_serviceicon = (ImageView) findViewById(R.id.iv_serviceicon);
         InterFaceRequestFactory.jPublicPolicyenQuery(
                 DeviceManager.getIMEI(getContext()), "", "", new OnNetListener() {
                     @Override

@@ -52,6 +52,10 @@ public class MyOrderFragment extends BaseFragment implements AdapterView.OnItemC
 	 */
 	String type = "";
 
+	/** Used when the fragment is made again after its activity was; it lists all orders. */
+	public MyOrderFragment() {
+	}
+
 	public MyOrderFragment(String type) {
 		this.type = type;
 	}
