@@ -40,10 +40,11 @@ public class QuestionView extends LinearLayout implements View.OnClickListener {
 	Context context;
 
 	/**
-	 * Each call runs init, which adds another inner layout. onLayout positions only child 0.
+	 * Each call replaces the inner layout, the only child, which onLayout positions.
 	 */
 	public void setQuestions(ArrayList<Question> questions) {
 		this.questions = questions;
+		removeAllViews();
 		init();
 	}
 
