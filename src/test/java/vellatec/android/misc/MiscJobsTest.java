@@ -227,6 +227,14 @@ public class MiscJobsTest {
 			}
 		}
 		assertEquals(Arrays.asList("13900000001", "星辰科技", "13900000002"), rows);
+
+		// A contact without a name goes up too; restoring again in the same screen adds nobody twice.
+		contact(null, "13900000003", "");
+		restore.findViewById(R.id.backup_to_net).performClick();
+		TestServer.waitFor(() -> "共上传（覆盖）3个联系人".equals(ShadowToast.getTextOfLatestToast()));
+		restore.findViewById(R.id.restore_to_phone).performClick();
+		TestServer.waitFor(() -> "已恢复0个联系人".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(3, ContactsUtil.testReadAllContacts(app()).size());
 	}
 
 	/**
@@ -389,7 +397,7 @@ public class MiscJobsTest {
 		TestServer.waitFor(() -> list.getAdapter().getCount() > 2);
 	}
 
-	private static void contact(String name, String phone, String company) {
+	static void contact(String name, String phone, String company) {
 		ContentResolver r = app().getContentResolver();
 		ContentValues v = new ContentValues();
 		v.put(ContactsContract.RawContacts.DISPLAY_NAME_PRIMARY, name);

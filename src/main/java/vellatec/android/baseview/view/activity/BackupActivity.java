@@ -3,6 +3,7 @@ package vellatec.android.baseview.view.activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -104,8 +105,8 @@ public class BackupActivity extends BaseActivity {
 				progressRl.setSelected(false);
 				hint_backup_tv.setText(getString(R.string.hint_backup, CalculateUtil.getTimeDisplay(backupTime, getContext())));
 			}
-			// Existing contact names are read once here, and isExist checks against this list.
-			// Contacts added by a restore are not added to it.
+			// Existing contact names are read here and again at each restore, and isExist checks
+			// against this list.
 			mList = ContactsUtil.testReadAllContacts(getApplicationContext());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -232,23 +233,25 @@ public class BackupActivity extends BaseActivity {
 					restoreToPhoneIV.setEnabled(true);
 					progress = 100;
 					if (isBackup) {
+						// The time or the failure goes into the hint before the 100% update,
+						// because that call leaves the hint text unchanged.
 						if (isSuccess) {
 							toast("共上传（覆盖）" + size + "个联系人");
+							setBackupTime();
 						} else {
 							toast("备份失败");
+							hint_backup_tv.setText("备份失败");
 						}
-						// Runs on success and on failure. It must come before the 100% update
-						// because that call leaves the hint text unchanged.
-						setBackupTime();
 						setBackupProgress(progress);
 					} else {
 						if (isSuccess) {
 
 							toast("已恢复" + size + "个联系人");
+							setBackupTime();
 						} else {
 							toast("恢复失败");
+							hint_backup_tv.setText("恢复失败");
 						}
-						setBackupTime();
 						setRestoreProgress(progress);
 					}
 
@@ -331,6 +334,9 @@ public class BackupActivity extends BaseActivity {
 						File file = new File(dirpath + name);
 						postBackupData(count, file);
 					} catch (IOException e) {
+						e.printStackTrace();
+						isSuccess = false;
+						stopAnim();
 					}
 
 				} else {
@@ -388,6 +394,7 @@ public class BackupActivity extends BaseActivity {
 	 */
 	private void restore() {
 		startAnim();
+		mList = ContactsUtil.testReadAllContacts(getApplicationContext());
 		final String dirpath = FileUtil.getRootPath(getContext()) + "/" + "yichuang/upload" + "/";
 		// Set after startAnim, but the first PROGRESS message is handled only after this click
 		// handler returns, so it already sees restore mode.
@@ -493,8 +500,8 @@ public class BackupActivity extends BaseActivity {
 	private void addContacts() {
 		if (restoreList != null && restoreList.size() != 0) {
 			for (PhoneContactBean item : restoreList) {
-				// Matches by name only, and item names must not be null. Repeated names in
-				// restoreList that are not in mList are all added.
+				// Matches by name only; a contact without a name matches one without a name.
+				// Repeated names in restoreList that are not in mList are all added.
 				if (!isExist(item.getName())) {
 					size++;
 					ContactsUtil.addPhoneContact(getContext(), item);
@@ -515,7 +522,7 @@ public class BackupActivity extends BaseActivity {
 		boolean result = false;
 		if (mList != null && mList.size() != 0) {
 			for (int i = 0; i < mList.size(); i++) {
-				if (requesename.equals(mList.get(i))) {
+				if (TextUtils.equals(requesename, mList.get(i))) {
 					return true;
 				}
 			}

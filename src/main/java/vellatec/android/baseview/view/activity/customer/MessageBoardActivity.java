@@ -112,17 +112,17 @@ public class MessageBoardActivity extends BaseActivity {
 			if (ValidateUtil.isEmptyString(question)) {
 				toast("请输入您所反馈内容");
 			} else {
-				// The fields are cleared before the request is sent, so the typed text is gone
-				// even if the send fails.
-				nameEt.setText("");
-				phoneEt.setText("");
-				questionEt.setText("");
+				// The fields are cleared only once the send succeeds, so a failed send keeps the
+				// typed text.
 				showLoadingDialog();
 				InterFaceRequestFactory.jTheProblemofFeedback(name, phone,
 						question, new OnNetListener() {
 							@Override
 							public void success(Object obj) {
 								super.success(obj);
+								nameEt.setText("");
+								phoneEt.setText("");
+								questionEt.setText("");
 								// Only success closes the screen. fail and netDisabled just hide
 								// the loading dialog and leave the user here.
 								MessageBoardActivity.this.finish();
