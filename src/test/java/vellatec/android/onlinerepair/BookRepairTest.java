@@ -23,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -70,11 +69,6 @@ public class BookRepairTest {
 
 		Activity commit = Screens.follow();
 		((EditText) commit.findViewById(R.id.et_number)).setText("13900000000");
-		commit.findViewById(R.id.tv_title2).performClick(); // send-in: an empty address is asked for too
-		((EditText) commit.findViewById(R.id.et_addess)).setText("");
-		commit.findViewById(R.id.bt_commit).performClick();
-		assertEquals("地址不能为空哇", ShadowToast.getTextOfLatestToast());
-		commit.findViewById(R.id.tv_title).performClick();
 		commit.findViewById(R.id.tv_location).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertEquals("北京市东城区东长安街", text(commit, R.id.et_addess));

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import vellatec.android.R;
 import vellatec.android.baseview.view.activity.onlinerepair.OnlineRepairActivity;
+import vellatec.android.baseview.view.activity.onlinerepair.RepairCommitActivity;
 import vellatec.android.baseview.view.activity.person.CommentActivity;
 import vellatec.android.baseview.view.activity.person.LoginActivity;
 import vellatec.android.testsupport.Screens;
@@ -26,7 +27,7 @@ import vellatec.android.testsupport.TestServer;
 import vellatec.android.utils.SendDeviceInfoUtil;
 import vellatec.android.utils.sp.UserSP;
 
-/** The rules the repair jobs rest on: a login first, a valid IMEI, only one's own repair rated. */
+/** The rules the repair jobs rest on: a login first, a valid IMEI, an address, only one's own repair rated. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairRulesTest {
 
@@ -59,6 +60,19 @@ public class RepairRulesTest {
 		repair.findViewById(R.id.bt_next).performClick();
 		assertEquals("最少选择一项故障", ShadowToast.getTextOfLatestToast());
 		assertNull(Screens.nextStarted());
+	}
+
+	/** Booking needs an address, on the send-in tab as on the visit tab. */
+	@Test
+	public void aBookingNeedsAnAddress() {
+		RepairSteps.logInSeedUser();
+		Activity commit = Screens.open(new Intent(app(), RepairCommitActivity.class).putExtra("repairMode", "11"));
+		((EditText) commit.findViewById(R.id.et_name)).setText("顾客");
+		((EditText) commit.findViewById(R.id.et_number)).setText("13900000000");
+		((EditText) commit.findViewById(R.id.et_addess)).setText("");
+		commit.findViewById(R.id.tv_title2).performClick();
+		commit.findViewById(R.id.bt_commit).performClick();
+		assertEquals("地址不能为空哇", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
